@@ -1,0 +1,48 @@
+package com.dorraRia.LaOneTwo2;
+
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import br.com.kots.mob.complex.preferences.ComplexPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubbackend.StubBackend;
+
+/** Starts the stub backend, seeds the configuration the way configLoader stores it, and waits. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static ComplexPreferences config(String... keysAndValues) throws Exception {
+        StubBackend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        ComplexPreferences config = ComplexPreferences.getComplexPreferences(context, "configItems", Context.MODE_PRIVATE);
+        config.putString("color_barra", "1A2B3C");
+        config.putString("color_letra_barra", "FFFFFF");
+        config.putString("color_terciario", "CC3300");
+        config.putString("imagen_boton_atras", "");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            config.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        config.commit();
+        return config;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+}

@@ -1,0 +1,199 @@
+// Stub backend: stands in for the hosts the app talks to (the publisher's web services, the
+// contact service and the social networks' APIs), which can't be reached here. stubs/hosts points
+// their names at 127.0.0.1; this serves http on port 80 and https on port 443 (with the keystore
+// the build makes in target/) from one set of handlers that dispatch on host and path. It answers
+// from the data files in stubs/data and from what it has been sent, never with a fixed reply.
+package stubbackend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StubBackend {
+
+    private static final String SERVICES = "/AppsCreator/web_service/";
+
+    /** What the stub has been sent, for the tests to read. */
+    public static final List<Map<String, String>> mails = Collections.synchronizedList(new ArrayList<>());
+
+    private static boolean started;
+
+    private StubBackend() {
+    }
+
+    /** Starts the servers once per JVM; a port already bound means they are running. */
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
+        HttpHandler handler = StubBackend::handle;
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            http.createContext("/", handler);
+            http.setExecutor(Executors.newCachedThreadPool());
+            http.start();
+
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            https.createContext("/", handler);
+            https.setExecutor(Executors.newCachedThreadPool());
+            https.start();
+        } catch (BindException alreadyRunning) {
+            // another class loader of this JVM started it
+        }
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        String file = System.getProperty("javax.net.ssl.trustStore", "target/stub.jks");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = new FileInputStream(file)) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** One request: its host, path and the query and form parameters together. */
+    static final class Request {
+        final String host;
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+
+        Request(HttpExchange exchange) throws IOException {
+            String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+            host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
+            path = exchange.getRequestURI().getPath();
+            parse(exchange.getRequestURI().getRawQuery());
+            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        }
+
+        private void parse(String form) {
+            if (form == null || form.isEmpty()) {
+                return;
+            }
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(decode(key), decode(value));
+            }
+        }
+
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        try {
+            Request request = new Request(exchange);
+            Object answer = answer(request);
+            if (answer == null) {
+                status = 404;
+                body = new byte[0];
+            } else if (answer instanceof byte[]) {
+                body = (byte[]) answer;
+                type = "application/octet-stream";
+            } else {
+                body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The answer to a request: a JSON object or text, bytes for a file, null for not found. */
+    private static Object answer(Request request) throws Exception {
+        if (request.host.equals("contact-service.example") && request.path.equals(SERVICES + "enviarMailContacto.php")) {
+            return enviarMailContacto(request);
+        }
+        if (request.host.equals("apps-publisher.example") && request.path.startsWith(SERVICES)) {
+            String service = request.path.substring(SERVICES.length()).replace(".php", "");
+            switch (service) {
+                case "obtenerHtml":
+                    return obtenerHtml(request);
+                default:
+                    return null;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject obtenerHtml(Request request) throws Exception {
+        JSONObject pages = data("html.json");
+        JSONObject answer = new JSONObject();
+        if (pages.has(request.param("bundle_id"))) {
+            answer.put("html", pages.getString(request.param("bundle_id")));
+        }
+        return answer;
+    }
+
+    private static JSONObject enviarMailContacto(Request request) throws Exception {
+        boolean complete = true;
+        for (String field : new String[]{"nombreRemitente", "correoRemitente", "mensajeRemitente", "destinatario"}) {
+            complete &= !request.param(field).isEmpty();
+        }
+        if (complete) {
+            mails.add(new HashMap<>(request.params));
+        }
+        return new JSONObject().put("status", complete ? "true" : "false");
+    }
+
+    static JSONObject data(String name) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data", name)), StandardCharsets.UTF_8));
+    }
+
+    private static String decode(String text) {
+        return URLDecoder.decode(text, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
