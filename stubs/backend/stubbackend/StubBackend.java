@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -148,11 +149,16 @@ public final class StubBackend {
         if (request.host.equals("contact-service.example") && request.path.equals(SERVICES + "enviarMailContacto.php")) {
             return enviarMailContacto(request);
         }
+        if (request.host.equals("apps-publisher.example") && request.path.startsWith("/AppsCreator/canciones/")) {
+            return song(request.path.substring("/AppsCreator/canciones/".length()));
+        }
         if (request.host.equals("apps-publisher.example") && request.path.startsWith(SERVICES)) {
             String service = request.path.substring(SERVICES.length()).replace(".php", "");
             switch (service) {
                 case "obtenerHtml":
                     return obtenerHtml(request);
+                case "obtenerCanciones":
+                    return obtenerCanciones(request);
                 default:
                     return null;
             }
@@ -167,6 +173,27 @@ public final class StubBackend {
             answer.put("html", pages.getString(request.param("bundle_id")));
         }
         return answer;
+    }
+
+    /** The bundle's songs: the premium ones only when premium is "SI". */
+    private static JSONObject obtenerCanciones(Request request) throws Exception {
+        JSONArray songs = data("canciones.json").optJSONArray(request.param("bundle_id"));
+        JSONArray answer = new JSONArray();
+        for (int i = 0; songs != null && i < songs.length(); i++) {
+            JSONObject song = songs.getJSONObject(i);
+            if (song.getString("premium").equals("NO") || request.param("premium").equals("SI")) {
+                String file = song.getString("archivo");
+                answer.put(new JSONObject(song.toString())
+                        .put("cancion_url", "http://apps-publisher.example/AppsCreator/canciones/" + file)
+                        .put("cancion_peso", song(file).length));
+            }
+        }
+        return new JSONObject().put("canciones", answer);
+    }
+
+    /** A song file: bytes made from its name, the same each time. */
+    private static byte[] song(String file) {
+        return ("ID3" + file + "\n").repeat(400).getBytes(StandardCharsets.UTF_8);
     }
 
     private static JSONObject enviarMailContacto(Request request) throws Exception {

@@ -53,7 +53,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Void>{
         mInfo = info;
         mContext = contexto;
 
-        complexPreferences = ComplexPreferences.getComplexPreferences(mContext, "canciones", Context.MODE_PRIVATE);
+        complexPreferences = ComplexPreferences.getComplexPreferences(mContext, "configItems", Context.MODE_PRIVATE);
         colorTerciario = complexPreferences.getString("color_terciario");
 
         gd = new GradientDrawable();
