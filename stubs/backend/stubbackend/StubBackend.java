@@ -43,6 +43,7 @@ public final class StubBackend {
     /** What the stub has been sent, for the tests to read. */
     public static final List<Map<String, String>> mails = Collections.synchronizedList(new ArrayList<>());
 
+    private static final Map<String, JSONObject> files = new HashMap<>();
     private static boolean started;
 
     private StubBackend() {
@@ -159,6 +160,8 @@ public final class StubBackend {
                     return obtenerHtml(request);
                 case "obtenerCanciones":
                     return obtenerCanciones(request);
+                case "eventos_obtenereventos":
+                    return eventos(request);
                 default:
                     return null;
             }
@@ -173,6 +176,12 @@ public final class StubBackend {
             answer.put("html", pages.getString(request.param("bundle_id")));
         }
         return answer;
+    }
+
+    /** The bundle's events; a bundle with none gets an empty body. */
+    private static String eventos(Request request) throws Exception {
+        JSONArray eventos = data("eventos.json").optJSONArray(request.param("bundle_id"));
+        return eventos == null || eventos.length() == 0 ? "" : new JSONObject().put("eventos", eventos).toString();
     }
 
     /** The bundle's songs: the premium ones only when premium is "SI". */
@@ -207,8 +216,12 @@ public final class StubBackend {
         return new JSONObject().put("status", complete ? "true" : "false");
     }
 
-    static JSONObject data(String name) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data", name)), StandardCharsets.UTF_8));
+    /** A data file of stubs/data, read once and then kept (and changed) in memory. */
+    public static synchronized JSONObject data(String name) throws Exception {
+        if (!files.containsKey(name)) {
+            files.put(name, new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data", name)), StandardCharsets.UTF_8)));
+        }
+        return files.get(name);
     }
 
     private static String decode(String text) {

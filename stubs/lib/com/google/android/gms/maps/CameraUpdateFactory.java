@@ -1,0 +1,15 @@
+// Stand-in for Google Maps (com.google.android.gms.maps), a map renderer that can't be had here:
+// it draws nothing and records the markers and camera it is given. Only the members the app calls.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Maps (com.google.android.gms.maps), a map renderer that can't be had here:
+// it draws nothing and records the markers and camera it is given. Only the members the app calls.
+package com.google.android.gms.maps;
+
+public class UiSettings {
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Google Maps (com.google.android.gms.maps), a map renderer that can't be had here:
+// it draws nothing and records the markers and camera it is given. Only the members the app calls.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+    private LatLng position;
+    private String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
