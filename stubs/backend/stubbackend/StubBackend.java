@@ -150,6 +150,9 @@ public final class StubBackend {
         if (request.host.equals("contact-service.example") && request.path.equals(SERVICES + "enviarMailContacto.php")) {
             return enviarMailContacto(request);
         }
+        if (request.host.equals("apps-publisher.example") && request.path.startsWith("/datafactory/")) {
+            return Files.readString(Paths.get("stubs/data", request.path));
+        }
         if (request.host.equals("apps-publisher.example") && request.path.startsWith("/AppsCreator/canciones/")) {
             return song(request.path.substring("/AppsCreator/canciones/".length()));
         }

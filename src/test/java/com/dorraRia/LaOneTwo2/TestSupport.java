@@ -25,6 +25,7 @@ public final class TestSupport {
         ComplexPreferences config = ComplexPreferences.getComplexPreferences(context, "configItems", Context.MODE_PRIVATE);
         config.putString("color_barra", "1A2B3C");
         config.putString("color_letra_barra", "FFFFFF");
+        config.putString("color_secundario", "884400");
         config.putString("color_terciario", "CC3300");
         config.putString("imagen_boton_atras", "");
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -52,7 +52,7 @@ public class MainEventosTest {
 
     @Test
     public void theListShowsTheEventsAndATapOpensTheDetail() throws Exception {
-        config("color_secundario", "884400");
+        config();
         MainEventos activity = Robolectric.buildActivity(MainEventos.class, intent(MainEventos.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 2);
@@ -69,7 +69,7 @@ public class MainEventosTest {
 
     @Test
     public void theDetailShowsTheEventAndItsPlace() throws Exception {
-        config("color_secundario", "884400");
+        config();
         Intent intent = intent(EventosDetail.class).putExtra("fecha", "2027-03-05 21:30:00")
                 .putExtra("coordenadas", "-32.9468, -60.6393").putExtra("titulo", "Show en Rosario")
                 .putExtra("descripcion", "Teatro El Círculo").putExtra("webview", "<p>Entradas</p>");
@@ -95,7 +95,7 @@ public class MainEventosTest {
 
     @Test
     public void noEventsShowsTheNotice() throws Exception {
-        config("color_secundario", "884400");
+        config();
         JSONObject eventos = StubBackend.data("eventos.json");
         JSONArray saved = (JSONArray) eventos.remove("com.dorraRia.LaOneTwo2");
         try {
