@@ -14,6 +14,9 @@ import com.sun.net.httpserver.HttpsServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -150,6 +154,9 @@ public final class StubBackend {
         if (request.host.equals("contact-service.example") && request.path.equals(SERVICES + "enviarMailContacto.php")) {
             return enviarMailContacto(request);
         }
+        if (request.path.startsWith("/imagenes/")) {
+            return png(request.path.substring("/imagenes/".length()));
+        }
         if (request.host.equals("apps-publisher.example") && request.path.startsWith("/datafactory/")) {
             return Files.readString(Paths.get("stubs/data", request.path));
         }
@@ -165,6 +172,8 @@ public final class StubBackend {
                     return obtenerCanciones(request);
                 case "eventos_obtenereventos":
                     return eventos(request);
+                case "fotos_backend":
+                    return albumes(request);
                 default:
                     return null;
             }
@@ -185,6 +194,42 @@ public final class StubBackend {
     private static String eventos(Request request) throws Exception {
         JSONArray eventos = data("eventos.json").optJSONArray(request.param("bundle_id"));
         return eventos == null || eventos.length() == 0 ? "" : new JSONObject().put("eventos", eventos).toString();
+    }
+
+    /** The bundle's albums with their photos' URLs; status "false" when it has none. */
+    private static JSONObject albumes(Request request) throws Exception {
+        JSONArray albumes = data("albumes.json").optJSONArray(request.param("bundle_id"));
+        if (albumes == null || albumes.length() == 0) {
+            return new JSONObject().put("status", "false");
+        }
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < albumes.length(); i++) {
+            JSONObject album = albumes.getJSONObject(i);
+            JSONArray fotos = new JSONArray();
+            for (int f = 0; f < album.getJSONArray("fotos").length(); f++) {
+                fotos.put(new JSONObject().put("url", image(request.host, album.getJSONArray("fotos").getString(f))));
+            }
+            answer.put(new JSONObject().put("id_album", album.getString("id_album")).put("nombre", album.getString("nombre"))
+                    .put("cantidad", String.valueOf(fotos.length())).put("fotos", fotos));
+        }
+        return new JSONObject().put("status", "true").put("albums", answer);
+    }
+
+    /** The URL at which this stub serves the image of that name. */
+    static String image(String host, String name) {
+        return "http://" + host + "/imagenes/" + name + ".png";
+    }
+
+    /** A small PNG of one solid colour, taken from the image's name. */
+    static byte[] png(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        graphics.fillRect(0, 0, 64, 48);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** The bundle's songs: the premium ones only when premium is "SI". */

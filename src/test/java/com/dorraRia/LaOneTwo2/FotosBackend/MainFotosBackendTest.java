@@ -1,0 +1,151 @@
+package com.dorraRia.LaOneTwo2.FotosBackend;
+
+import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorraRia.LaOneTwo2.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubbackend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFotosBackendTest {
+
+    private static final String[] GIRA = {"http://apps-publisher.example/imagenes/gira_escenario.png",
+            "http://apps-publisher.example/imagenes/gira_publico.png", "http://apps-publisher.example/imagenes/gira_camarin.png"};
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
+    }
+
+    @Test
+    public void theListShowsTheAlbumsAndATapOpensTheAlbumsPhotos() throws Exception {
+        config();
+        MainFotosBackend activity = Robolectric.buildActivity(MainFotosBackend.class, intent(MainFotosBackend.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Estudio", ((TextView) list.getChildAt(1).findViewById(R.id.nombrealbum)).getText().toString());
+        assertEquals("2 FOTOS", ((TextView) list.getChildAt(1).findViewById(R.id.cantidad_fotos)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FotosBackenDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals(GIRA[2], ((String[]) detail.getSerializableExtra("fotos"))[2]);
+    }
+
+    @Test
+    public void anAlbumShowsItsPhotosAndAPhotoOpensThePagerOnIt() throws Exception {
+        config();
+        FotosBackenDetail activity = Robolectric.buildActivity(FotosBackenDetail.class,
+                intent(FotosBackenDetail.class).putExtra("fotos", GIRA)).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        shadowOf(grid).performItemClick(1);
+        Intent pager = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageViewPager.class.getName(), pager.getComponent().getClassName());
+        ImageViewPager photos = Robolectric.buildActivity(ImageViewPager.class, pager).setup().get();
+        ViewPager viewPager = (ViewPager) photos.findViewById(R.id.pager);
+        assertEquals(3, viewPager.getAdapter().getCount());
+        assertEquals(1, viewPager.getCurrentItem());
+    }
+
+    /** The device's media store, which Robolectric does not have: keeps each image in a file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private int next;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++next);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "media" + ContentUris.parseId(uri));
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 1;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void shareOffersThePhotoThroughAChooser() throws Exception {
+        config();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ImageViewPager photos = Robolectric.buildActivity(ImageViewPager.class,
+                intent(ImageViewPager.class).putExtra("fotos", GIRA).putExtra("id", 2)).setup().get();
+
+        photos.findViewById(R.id.shareButton).performClick();
+        Intent chooser = shadowOf(photos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().startsWith("content://media/"));
+    }
+
+    @Test
+    public void aStatusOtherThanTrueShowsTheNotice() throws Exception {
+        config();
+        JSONObject albumes = StubBackend.data("albumes.json");
+        JSONArray saved = (JSONArray) albumes.remove("com.dorraRia.LaOneTwo2");
+        try {
+            Robolectric.buildActivity(MainFotosBackend.class, intent(MainFotosBackend.class)).setup();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+            assertTrue(message.getText().toString().contains("No hay álbumes cargados"));
+        } finally {
+            albumes.put("com.dorraRia.LaOneTwo2", saved);
+        }
+    }
+}
