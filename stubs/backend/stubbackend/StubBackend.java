@@ -29,8 +29,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,6 +176,10 @@ public final class StubBackend {
                     return eventos(request);
                 case "fotos_backend":
                     return albumes(request);
+                case "obtenerTimeline":
+                    return timeline(request);
+                case "eliminarTimeline":
+                    return eliminarTimeline(request);
                 default:
                     return null;
             }
@@ -213,6 +219,37 @@ public final class StubBackend {
                     .put("cantidad", String.valueOf(fotos.length())).put("fotos", fotos));
         }
         return new JSONObject().put("status", "true").put("albums", answer);
+    }
+
+    /** A page of 20 posts, newest first, after next_id; the premium posts only for premium=SI. */
+    private static JSONObject timeline(Request request) throws Exception {
+        JSONArray posts = data("timeline.json").optJSONArray(request.param("bundle_id"));
+        String ahora = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        int despues = request.param("next_id").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(request.param("next_id"));
+        JSONArray page = new JSONArray();
+        String nextId = "0";
+        for (int i = posts == null ? -1 : posts.length() - 1; i >= 0 && page.length() < 20; i--) {
+            JSONObject post = posts.getJSONObject(i);
+            if (Integer.parseInt(post.getString("id")) < despues
+                    && (post.getString("premium").equals("NO") || request.param("premium").equals("SI"))) {
+                page.put(new JSONObject(post.toString()).put("fecha_actual", ahora)
+                        .put("url_foto", image(request.host, post.getString("foto"))));
+                nextId = post.getString("id");
+            }
+        }
+        return new JSONObject().put("cantidad", String.valueOf(page.length())).put("next_id", nextId).put("timeline", page);
+    }
+
+    private static JSONObject eliminarTimeline(Request request) throws Exception {
+        JSONArray posts = data("timeline.json").getJSONArray("com.dorraRia.LaOneTwo2");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getString("id").equals(request.param("id_publicacion"))
+                    && !request.param("nombre_admin").isEmpty()) {
+                posts.remove(i);
+                return new JSONObject().put("status", "true");
+            }
+        }
+        return new JSONObject().put("status", "false");
     }
 
     /** The URL at which this stub serves the image of that name. */

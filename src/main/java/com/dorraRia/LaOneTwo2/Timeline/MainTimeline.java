@@ -562,6 +562,9 @@ public class MainTimeline extends Activity {
                                         // mensajes stays null until a page has loaded.
                                         if(mensajes!=null){
                                             mensajes.clear();
+                                            // The emptied list would page on its own as well;
+                                            // the reload below is the only one.
+                                            listView.setHasMoreItems(false);
                                             adapter.removeAllItems();
                                         }
 

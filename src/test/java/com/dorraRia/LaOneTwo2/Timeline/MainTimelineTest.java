@@ -1,0 +1,124 @@
+package com.dorraRia.LaOneTwo2.Timeline;
+
+import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorraRia.LaOneTwo2.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubbackend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTimelineTest {
+
+    private MainTimeline activity;
+    private ListView list;
+
+    private void open(boolean premium, String... config) throws Exception {
+        config(config);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTimeline.class).putExtra("premium", premium)
+                .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
+        activity = Robolectric.buildActivity(MainTimeline.class, intent).setup().get();
+        list = (ListView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 20);
+    }
+
+    private TimelineModel post(int position) {
+        return (TimelineModel) list.getAdapter().getItem(position);
+    }
+
+    /** Taps the share frame of the first row and ticks the given boxes of the dialog it opens. */
+    private Dialog share(int... boxes) {
+        list.getChildAt(0).findViewById(R.id.iv_compartir).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int box : boxes) {
+            ((CheckBox) dialog.findViewById(box)).setChecked(true);
+        }
+        return dialog;
+    }
+
+    @Test
+    public void theFirstPageAndThenTheNext() throws Exception {
+        open(false);
+        assertEquals("26", post(0).getId());
+        assertEquals("Mirá esto #26", post(0).getSnips());
+
+        list.setSelection(19);
+        waitFor(() -> list.getAdapter().getCount() == 25);
+        assertEquals("1", post(24).getId());
+    }
+
+    @Test
+    public void premiumShowsThePremiumPostsToo() throws Exception {
+        open(true);
+        assertEquals("28", post(0).getId());
+        assertEquals("LaOneTwo2 - Contenido Premium", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nombreApp)).getText().toString());
+    }
+
+    @Test
+    public void sharingWithNothingTickedShowsTheToast() throws Exception {
+        open(false);
+        share().findViewById(R.id.positiveButton).performClick();
+        assertEquals("Debés seleccionar una Red Social", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingToTwitterHandsTheTextToTheTwitterAppOrShowsTheToast() throws Exception {
+        open(false);
+        share(R.id.cb_twitter).findViewById(R.id.positiveButton).performClick();
+        assertEquals("Twitter App no se encuentra instalado", ShadowToast.getTextOfLatestToast());
+
+        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(twitter);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(twitter, filter);
+        share(R.id.cb_twitter).findViewById(R.id.positiveButton).performClick();
+        Intent tweet = shadowOf(activity).getNextStartedActivity();
+        assertEquals(twitter, tweet.getComponent());
+        assertEquals("Mirá esto #26", tweet.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theAdminDeletesAPostAndTheListReloads() throws Exception {
+        JSONObject timeline = StubBackend.data("timeline.json");
+        JSONArray saved = new JSONArray(timeline.getJSONArray("com.dorraRia.LaOneTwo2").toString());
+        try {
+            open(false, "admin", "SI", "nombreAdministrador", "Marta");
+            share().findViewById(R.id.adminButton).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+            waitFor(() -> list.getAdapter().getCount() == 20 && post(0).getId().equals("24"));
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(20, list.getAdapter().getCount());
+            assertFalse(timeline.getJSONArray("com.dorraRia.LaOneTwo2").toString().contains("\"id\":\"26\""));
+            assertTrue(timeline.getJSONArray("com.dorraRia.LaOneTwo2").toString().contains("\"id\":\"24\""));
+        } finally {
+            timeline.put("com.dorraRia.LaOneTwo2", saved);
+        }
+    }
+}
