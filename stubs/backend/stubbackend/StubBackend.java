@@ -156,6 +156,9 @@ public final class StubBackend {
         if (request.host.equals("contact-service.example") && request.path.equals(SERVICES + "enviarMailContacto.php")) {
             return enviarMailContacto(request);
         }
+        if (request.host.equals("api.instagram.com") && request.path.matches("/v1/users/[^/]+/media/recent/?")) {
+            return instagram(request, request.path.split("/")[3]);
+        }
         if (request.path.startsWith("/imagenes/")) {
             return png(request.path.substring("/imagenes/".length()));
         }
@@ -250,6 +253,35 @@ public final class StubBackend {
             }
         }
         return new JSONObject().put("status", "false");
+    }
+
+    /** The account's media, newest first, 20 a page after max_id, with the next page's URL. */
+    private static JSONObject instagram(Request request, String user) throws Exception {
+        JSONArray media = data("instagram.json").optJSONArray(user);
+        if (media == null || request.param("client_id").isEmpty()) {
+            return new JSONObject().put("meta", new JSONObject().put("code", 400));
+        }
+        JSONArray page = new JSONArray();
+        boolean after = request.param("max_id").isEmpty();
+        int i = 0;
+        for (; i < media.length() && page.length() < 20; i++) {
+            JSONObject item = media.getJSONObject(i);
+            if (after) {
+                String url = "https://" + request.host + "/media/" + item.getString("id");
+                JSONObject post = new JSONObject().put("id", item.getString("id"))
+                        .put("images", new JSONObject().put("standard_resolution", new JSONObject().put("url", image(request.host, item.getString("id")))))
+                        .put("caption", item.isNull("caption") ? JSONObject.NULL : new JSONObject().put("text", item.getString("caption")))
+                        .put("videos", item.getBoolean("video") ? new JSONObject().put("standard_resolution", new JSONObject().put("url", url + ".mp4")) : JSONObject.NULL);
+                page.put(post);
+            }
+            after |= item.getString("id").equals(request.param("max_id"));
+        }
+        JSONObject pagination = new JSONObject();
+        if (i < media.length()) {
+            pagination.put("next_url", "https://" + request.host + request.path + "?client_id=" + request.param("client_id")
+                    + "&max_id=" + page.getJSONObject(page.length() - 1).getString("id"));
+        }
+        return new JSONObject().put("pagination", pagination).put("data", page);
     }
 
     /** The URL at which this stub serves the image of that name. */

@@ -1,6 +1,6 @@
 // Stand-in for the android-paginggridview library, which no registry serves: a GridView that asks
-// its Pagingable for the next page when the user reaches the end of the grid, while it has more
-// items and is not loading one already.
+// its Pagingable for the next page when the end of the grid is reached, while it has more items and
+// is not loading one already.
 package com.paging.gridview;
 
 import android.content.Context;
@@ -39,13 +39,27 @@ public class PagingGridView extends GridView {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (firstVisibleItem + visibleItemCount >= totalItemCount
-                        && !isLoading && hasMoreItems && pagingableListener != null) {
-                    isLoading = true;
-                    pagingableListener.onLoadMoreItems();
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    loadMore();
                 }
             }
         });
+    }
+
+    /** A grid also reaches its end when it is laid out with room to spare, an empty one too. */
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        if (getLastVisiblePosition() >= getCount() - 1) {
+            loadMore();
+        }
+    }
+
+    private void loadMore() {
+        if (!isLoading && hasMoreItems && pagingableListener != null) {
+            isLoading = true;
+            pagingableListener.onLoadMoreItems();
+        }
     }
 
     public void setPagingableListener(Pagingable pagingableListener) {
