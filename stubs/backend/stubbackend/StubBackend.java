@@ -1,15 +1,10 @@
 // Stub backend: stands in for the hosts the app talks to (the publisher's web services, the
 // contact service and the social networks' APIs), which can't be reached here. stubs/hosts points
-// their names at 127.0.0.1; this serves http on port 80 and https on port 443 (with the keystore
-// the build makes in target/) from one set of handlers that dispatch on host and path. It answers
-// from the data files in stubs/data and from what it has been sent, never with a fixed reply.
+// their names at 127.0.0.1; this serves plain HTTP/1.1 over sockets on port 80 and over TLS on port
+// 443 (with the keystore the build makes in target/), from one set of handlers that dispatch on
+// host and path. It answers from the data files in stubs/data and from what it has been sent,
+// never with a fixed reply.
 package stubbackend;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,13 +12,17 @@ import org.json.JSONObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,7 +35,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -61,18 +59,10 @@ public final class StubBackend {
             return;
         }
         started = true;
-        HttpHandler handler = StubBackend::handle;
+        InetAddress local = InetAddress.getByName("127.0.0.1");
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            http.createContext("/", handler);
-            http.setExecutor(Executors.newCachedThreadPool());
-            http.start();
-
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            https.createContext("/", handler);
-            https.setExecutor(Executors.newCachedThreadPool());
-            https.start();
+            serve(new ServerSocket(80, 50, local));
+            serve(sslContext().getServerSocketFactory().createServerSocket(443, 50, local));
         } catch (BindException alreadyRunning) {
             // another class loader of this JVM started it
         }
@@ -92,18 +82,38 @@ public final class StubBackend {
         return context;
     }
 
+    /** Answers each connection on a thread of its own, one request a connection. */
+    private static void serve(ServerSocket server) {
+        daemon(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    daemon(() -> handle(socket));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "stub-backend");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
     /** One request: its host, path and the query and form parameters together. */
     static final class Request {
         final String host;
         final String path;
         final Map<String, String> params = new HashMap<>();
 
-        Request(HttpExchange exchange) throws IOException {
-            String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+        Request(String target, String hostHeader, byte[] body) {
             host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
-            path = exchange.getRequestURI().getPath();
-            parse(exchange.getRequestURI().getRawQuery());
-            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            int query = target.indexOf('?');
+            path = query < 0 ? target : target.substring(0, query);
+            parse(query < 0 ? null : target.substring(query + 1));
+            parse(new String(body, StandardCharsets.UTF_8));
         }
 
         private void parse(String form) {
@@ -124,31 +134,56 @@ public final class StubBackend {
         }
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
-        byte[] body;
-        int status = 200;
-        String type = "application/json; charset=utf-8";
-        try {
-            Request request = new Request(exchange);
-            Object answer = answer(request);
-            if (answer == null) {
-                status = 404;
-                body = new byte[0];
-            } else if (answer instanceof byte[]) {
-                body = (byte[]) answer;
-                type = "application/octet-stream";
-            } else {
-                body = answer.toString().getBytes(StandardCharsets.UTF_8);
+    private static void handle(Socket socket) {
+        try (Socket connection = socket) {
+            InputStream in = new BufferedInputStream(connection.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
             }
-        } catch (Exception e) {
-            status = 500;
-            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
-        }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+            byte[] requestBody = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+
+            byte[] body;
+            int status = 200;
+            String type = "application/json; charset=utf-8";
+            try {
+                Object answer = answer(new Request(requestLine[1], headers.get("host"), requestBody));
+                if (answer == null) {
+                    status = 404;
+                    body = new byte[0];
+                } else if (answer instanceof byte[]) {
+                    body = (byte[]) answer;
+                    type = "application/octet-stream";
+                } else {
+                    body = answer.toString().getBytes(StandardCharsets.UTF_8);
+                }
+            } catch (Exception e) {
+                status = 500;
+                body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            }
+            OutputStream out = connection.getOutputStream();
+            out.write(("HTTP/1.1 " + status + " Stub\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(body);
+            out.flush();
+        } catch (Exception dropped) {
+            // the client went away
         }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new EOFException();
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString(StandardCharsets.UTF_8);
     }
 
     /** The answer to a request: a JSON object or text, bytes for a file, null for not found. */
@@ -161,6 +196,9 @@ public final class StubBackend {
         }
         if (request.path.startsWith("/imagenes/")) {
             return png(request.path.substring("/imagenes/".length()));
+        }
+        if (request.host.equals("graph.facebook.com")) {
+            return graph(request, request.path.replaceFirst("^/v2\\.2", "").substring(1).split("/"));
         }
         if (request.host.equals("apps-publisher.example") && request.path.startsWith("/datafactory/")) {
             return Files.readString(Paths.get("stubs/data", request.path));
@@ -284,6 +322,53 @@ public final class StubBackend {
         return new JSONObject().put("pagination", pagination).put("data", page);
     }
 
+    /**
+     * Graph API: a page's header (fields=cover,likes,name), its posts (fields=posts{...}, then
+     * /{id}/posts?after=N), a post's comments (fields=comments, then /{id}/comments?after=N) and
+     * pictures (/{id}/picture), 5 to a page.
+     */
+    private static Object graph(Request request, String[] path) throws Exception {
+        JSONObject facebook = data("facebook.json");
+        String id = path[0];
+        String fields = request.param("fields");
+        if (path.length > 1 && path[1].equals("picture")) {
+            return png(id);
+        }
+        JSONObject page = facebook.getJSONObject("pages").optJSONObject(id);
+        if (path.length > 1) {
+            boolean posts = path[1].equals("posts");
+            JSONArray all = posts ? page.getJSONArray("posts") : facebook.getJSONObject("comments").optJSONArray(id);
+            return graphPage(request, id, path[1], all, Integer.parseInt(request.param("after")), posts);
+        }
+        if (fields.startsWith("posts")) {
+            return new JSONObject().put("id", id).put("posts", graphPage(request, id, "posts", page.getJSONArray("posts"), 0, true));
+        }
+        if (fields.equals("comments")) {
+            JSONArray comments = facebook.getJSONObject("comments").optJSONArray(id);
+            return new JSONObject().put("id", id).put("comments", graphPage(request, id, "comments", comments, 0, false));
+        }
+        return new JSONObject().put("id", id).put("name", page.getString("name")).put("likes", page.getInt("likes"))
+                .put("cover", new JSONObject().put("source", image(request.host, page.getString("cover"))));
+    }
+
+    private static JSONObject graphPage(Request request, String id, String edge, JSONArray all, int from, boolean posts) throws Exception {
+        JSONArray data = new JSONArray();
+        for (int i = from; all != null && i < all.length() && i < from + 5; i++) {
+            JSONObject item = new JSONObject(all.getJSONObject(i).toString());
+            if (posts) {
+                item.put("likes", new JSONObject().put("summary", new JSONObject().put("total_count", item.getInt("likes"))));
+                item.put("comments", new JSONObject().put("summary", new JSONObject().put("total_count", item.getInt("comments"))));
+            }
+            data.put(item);
+        }
+        JSONObject paging = new JSONObject();
+        if (all != null && from + 5 < all.length()) {
+            paging.put("next", "https://" + request.host + "/" + id + "/" + edge + "?after=" + (from + 5)
+                    + "&access_token=" + request.param("access_token"));
+        }
+        return new JSONObject().put("data", data).put("paging", paging);
+    }
+
     /** The URL at which this stub serves the image of that name. */
     static String image(String host, String name) {
         return "http://" + host + "/imagenes/" + name + ".png";
@@ -345,12 +430,4 @@ public final class StubBackend {
         return URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 }

@@ -156,9 +156,10 @@ public class MainFacebook extends Activity{
 
 						long viewId = view.getId();
 
-						// The action depends on the id of the clicked row's own view: the image
-						// rows open the post link and the likes row opens its comments.
-						if (viewId == R.id.fb_front || viewId == R.id.fb_back) {
+						// The action depends on the id of the tapped part of the row, as the adapter
+						// forwards it: the picture or link opens the post link, the likes and
+						// comments area opens its comments.
+						if (viewId == R.id.tv_fb_imagen_fondo || viewId == R.id.touch_link) {
 							if (position < adapter.getItems().size()) {
 								FacebookModel foto = (FacebookModel) listView.getAdapter().getItem(position + 1);
 								// Posts without a link are ignored on click.
@@ -170,7 +171,7 @@ public class MainFacebook extends Activity{
 									startActivity(intent);
 								}
 							}
-						} else if (viewId == R.id.fb_likes) {
+						} else if (viewId == R.id.comentarios) {
 							if (position < adapter.getItems().size()) {
 								FacebookModel foto = (FacebookModel) listView.getAdapter().getItem(position + 1);
 								Intent intent = new Intent(MainFacebook.this, FacebookComentarios.class);

@@ -1,0 +1,101 @@
+package com.dorraRia.LaOneTwo2.Facebook;
+
+import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorraRia.LaOneTwo2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFacebookTest {
+
+    private MainFacebook activity;
+    private ListView list;
+
+    private void open(String sponsor, int posts, String pageId) throws Exception {
+        config("fb_page_id", pageId, "fb_id_sponsor", "bebida", "fb_secret", "token123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFacebook.class).putExtra("sponsor", sponsor)
+                .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
+        activity = Robolectric.buildActivity(MainFacebook.class, intent).setup().get();
+        list = (ListView) activity.findViewById(R.id.list);
+        if (list != null) {
+            waitFor(() -> list.getCount() == posts + 1 && !text(activity, R.id.tv_nombre).isEmpty());
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private FacebookModel post(int position) {
+        return (FacebookModel) list.getItemAtPosition(position + 1);
+    }
+
+    @Test
+    public void thePageShowsItsHeaderAndPostsAndTheNextPageIsAppended() throws Exception {
+        open("NO", 5, "laonetwo");
+        assertEquals("La One Two", text(activity, R.id.tv_nombre));
+        assertEquals("A 15230 personas les gusta", text(activity, R.id.likes));
+        assertEquals("laonetwo_7", post(0).getId());
+
+        list.setSelection(5);
+        waitFor(() -> list.getCount() == 8);
+        assertEquals("laonetwo_1", post(6).getId());
+    }
+
+    @Test
+    public void theSponsorPageUsesTheSponsorId() throws Exception {
+        open("SI", 1, "laonetwo");
+        assertEquals("Bebida Sponsor", text(activity, R.id.tv_nombre));
+        assertEquals("bebida_1", post(0).getId());
+    }
+
+    @Test
+    public void aPostsPictureOpensItsLinkInTheViewScreen() throws Exception {
+        open("NO", 5, "laonetwo");
+        list.getChildAt(1).findViewById(R.id.tv_fb_imagen_fondo).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://www.facebook.com/laonetwo/posts/7", view.getStringExtra("link"));
+
+        FacebookViewActivity screen = Robolectric.buildActivity(FacebookViewActivity.class, view).setup().get();
+        assertEquals("https://www.facebook.com/laonetwo/posts/7",
+                shadowOf((WebView) screen.findViewById(R.id.webViewfb)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPostsLikesOpenItsCommentsWhichPage() throws Exception {
+        open("NO", 5, "laonetwo");
+        list.getChildAt(1).findViewById(R.id.comentarios).performClick();
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals("laonetwo_7", comments.getStringExtra("id"));
+
+        FacebookComentarios screen = Robolectric.buildActivity(FacebookComentarios.class, comments).setup().get();
+        ListView commentList = (ListView) screen.findViewById(R.id.list);
+        waitFor(() -> commentList.getCount() == 5);
+        assertEquals("Fan 1", ((FacebookComentariosModel) commentList.getItemAtPosition(0)).getName());
+        commentList.setSelection(4);
+        waitFor(() -> commentList.getCount() == 7);
+        assertEquals("¡Grande! comentario 7", ((FacebookComentariosModel) commentList.getItemAtPosition(6)).getMessage());
+    }
+
+    @Test
+    public void noPageIdShowsTheDialog() throws Exception {
+        open("NO", 0, "");
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals("No tienes vinculado ninguna Fan Page", message.getText().toString());
+    }
+}
