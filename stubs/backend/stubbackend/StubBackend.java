@@ -106,9 +106,11 @@ public final class StubBackend {
     static final class Request {
         final String host;
         final String path;
+        final String authorization;
         final Map<String, String> params = new HashMap<>();
 
-        Request(String target, String hostHeader, byte[] body) {
+        Request(String target, String hostHeader, String authorization, byte[] body) {
+            this.authorization = authorization == null ? "" : authorization;
             host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
             int query = target.indexOf('?');
             path = query < 0 ? target : target.substring(0, query);
@@ -149,7 +151,7 @@ public final class StubBackend {
             int status = 200;
             String type = "application/json; charset=utf-8";
             try {
-                Object answer = answer(new Request(requestLine[1], headers.get("host"), requestBody));
+                Object answer = answer(new Request(requestLine[1], headers.get("host"), headers.get("authorization"), requestBody));
                 if (answer == null) {
                     status = 404;
                     body = new byte[0];
@@ -196,6 +198,9 @@ public final class StubBackend {
         }
         if (request.path.startsWith("/imagenes/")) {
             return png(request.path.substring("/imagenes/".length()));
+        }
+        if (request.host.equals("api.twitter.com")) {
+            return twitter(request);
         }
         if (request.host.equals("graph.facebook.com")) {
             return graph(request, request.path.replaceFirst("^/v2\\.2", "").substring(1).split("/"));
@@ -367,6 +372,41 @@ public final class StubBackend {
                     + "&access_token=" + request.param("access_token"));
         }
         return new JSONObject().put("data", data).put("paging", paging);
+    }
+
+    /**
+     * Twitter: a guest token for the app's key (oauth2/token), a user's timeline and the search of
+     * recent tweets, newest first, honouring count, since_id and max_id.
+     */
+    private static Object twitter(Request request) throws Exception {
+        if (request.path.equals("/oauth2/token")) {
+            return new JSONObject().put("token_type", "bearer").put("access_token", "guest-" + Math.abs(request.authorization.hashCode()));
+        }
+        if (!request.authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        JSONObject twitter = data("tweets.json");
+        JSONArray all = twitter.getJSONArray("tweets");
+        String screenName = request.param("screen_name");
+        String userId = request.param("user_id");
+        String query = request.param("q").toLowerCase();
+        long since = request.param("since_id").isEmpty() ? 0 : Long.parseLong(request.param("since_id"));
+        long max = request.param("max_id").isEmpty() ? 0 : Long.parseLong(request.param("max_id"));
+        max = max <= 0 ? Long.MAX_VALUE : max; // as Twitter does, a max_id of 0 is no bound
+        int count = request.param("count").isEmpty() ? 20 : Integer.parseInt(request.param("count"));
+        JSONArray found = new JSONArray();
+        for (int i = all.length() - 1; i >= 0 && found.length() < count; i--) {
+            JSONArray tweet = all.getJSONArray(i);
+            JSONObject user = twitter.getJSONObject("users").getJSONObject(tweet.getString(1));
+            boolean matches = request.path.endsWith("search/tweets.json") ? tweet.getString(2).toLowerCase().contains(query)
+                    : tweet.getString(1).equals(screenName) || String.valueOf(user.getLong("id")).equals(userId);
+            if (matches && tweet.getLong(0) > since && tweet.getLong(0) <= max) {
+                String picture = "https://" + request.host + "/imagenes/" + tweet.getString(1) + "_normal.png";
+                found.put(new JSONObject().put("id", tweet.getLong(0)).put("text", tweet.getString(2))
+                        .put("user", new JSONObject(user.toString()).put("profile_image_url", picture).put("profile_image_url_https", picture)));
+            }
+        }
+        return request.path.endsWith("search/tweets.json") ? new JSONObject().put("statuses", found) : found;
     }
 
     /** The URL at which this stub serves the image of that name. */

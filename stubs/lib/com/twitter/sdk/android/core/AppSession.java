@@ -1,0 +1,11 @@
+// Stand-in for the Twitter Kit with Fabric, which no registry serves: only the members the app
+// calls. Its API client calls Twitter's REST paths over HTTP(S); a sign-in reports a stand-in user.
+package com.twitter.sdk.android.core;
+
+/** A guest session, with the bearer token of the app. */
+public class AppSession extends Session {
+
+    public AppSession(TwitterAuthToken authToken) {
+        super(authToken);
+    }
+}

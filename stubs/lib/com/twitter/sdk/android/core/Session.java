@@ -1,0 +1,16 @@
+// Stand-in for the Twitter Kit with Fabric, which no registry serves: only the members the app
+// calls. Its API client calls Twitter's REST paths over HTTP(S); a sign-in reports a stand-in user.
+package com.twitter.sdk.android.core;
+
+public class Session {
+
+    private final TwitterAuthToken authToken;
+
+    public Session(TwitterAuthToken authToken) {
+        this.authToken = authToken;
+    }
+
+    public TwitterAuthToken getAuthToken() {
+        return authToken;
+    }
+}

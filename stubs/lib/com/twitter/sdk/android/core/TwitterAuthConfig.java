@@ -1,0 +1,14 @@
+// Stand-in for the Twitter Kit with Fabric, which no registry serves: only the members the app
+// calls. Its API client calls Twitter's REST paths over HTTP(S); a sign-in reports a stand-in user.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+
+    final String consumerKey;
+    final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}

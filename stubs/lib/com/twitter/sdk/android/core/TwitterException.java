@@ -1,0 +1,10 @@
+// Stand-in for the Twitter Kit with Fabric, which no registry serves: only the members the app
+// calls. Its API client calls Twitter's REST paths over HTTP(S); a sign-in reports a stand-in user.
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+
+    public TwitterException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Twitter Kit with Fabric, which no registry serves: only the members the app
+// calls. Its API client calls Twitter's REST paths over HTTP(S); a sign-in reports a stand-in user.
+package com.twitter.sdk.android.core.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Search {
+    @SerializedName("statuses")
+    public List<Tweet> tweets;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Twitter Kit with Fabric, which no registry serves: only the members the app
+// calls. Its API client calls Twitter's REST paths over HTTP(S); a sign-in reports a stand-in user.
+package com.twitter.sdk.android.core.models;
+
+public class Tweet {
+    public long id;
+    public String text;
+    public String createdAt;
+    public User user;
+}
