@@ -199,6 +199,12 @@ public final class StubBackend {
         if (request.path.startsWith("/imagenes/")) {
             return png(request.path.substring("/imagenes/".length()));
         }
+        if (request.host.equals("i.ytimg.com")) {
+            return png(request.path);
+        }
+        if (request.host.equals("www.googleapis.com") && request.path.equals("/youtube/v3/search")) {
+            return youtube(request);
+        }
         if (request.host.equals("api.twitter.com")) {
             return twitter(request);
         }
@@ -222,6 +228,12 @@ public final class StubBackend {
                     return eventos(request);
                 case "fotos_backend":
                     return albumes(request);
+                case "obtenerVideosPremium":
+                    return videosPremium(request);
+                case "insertarVideosPremium":
+                    return insertarVideoPremium(request);
+                case "eliminarVideoPremium":
+                    return eliminarVideoPremium(request);
                 case "obtenerTimeline":
                     return timeline(request);
                 case "eliminarTimeline":
@@ -407,6 +419,69 @@ public final class StubBackend {
             }
         }
         return request.path.endsWith("search/tweets.json") ? new JSONObject().put("statuses", found) : found;
+    }
+
+    /** The channel's videos, newest first, maxResults a page, with a nextPageToken while more remain. */
+    private static JSONObject youtube(Request request) throws Exception {
+        JSONArray videos = data("youtube.json").optJSONArray(request.param("channelId"));
+        if (videos == null || request.param("key").isEmpty()) {
+            return new JSONObject().put("error", new JSONObject().put("code", 400));
+        }
+        int from = request.param("pageToken").isEmpty() ? 0 : Integer.parseInt(request.param("pageToken"));
+        int to = Math.min(videos.length(), from + Integer.parseInt(request.param("maxResults")));
+        JSONArray items = new JSONArray();
+        for (int i = from; i < to; i++) {
+            JSONObject video = videos.getJSONObject(i);
+            items.put(new JSONObject().put("id", new JSONObject().put("kind", "youtube#video").put("videoId", video.getString("videoId")))
+                    .put("snippet", new JSONObject().put("publishedAt", video.getString("publishedAt")).put("title", video.getString("title"))
+                            .put("description", "").put("channelTitle", "La One Two").put("thumbnails", new JSONObject().put("medium",
+                                    new JSONObject().put("url", "https://i.ytimg.com/vi/" + video.getString("videoId") + "/mqdefault.jpg")))));
+        }
+        JSONObject answer = new JSONObject().put("items", items);
+        return to < videos.length() ? answer.put("nextPageToken", String.valueOf(to)) : answer;
+    }
+
+    /** The bundle's premium videos, newest first, 20 a page after next_id. */
+    private static JSONObject videosPremium(Request request) throws Exception {
+        JSONArray videos = data("videos_premium.json").optJSONArray(request.param("bundle_id"));
+        int despues = request.param("next_id").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(request.param("next_id"));
+        JSONArray page = new JSONArray();
+        String nextId = "0";
+        for (int i = videos == null ? -1 : videos.length() - 1; i >= 0 && page.length() < 20; i--) {
+            if (Integer.parseInt(videos.getJSONObject(i).getString("id")) < despues) {
+                page.put(videos.getJSONObject(i));
+                nextId = videos.getJSONObject(i).getString("id");
+            }
+        }
+        return new JSONObject().put("cantidad", String.valueOf(page.length())).put("next_id", nextId).put("videos", page);
+    }
+
+    /** Keeps the video with the id that follows "watch?v=" in its URL. */
+    private static JSONObject insertarVideoPremium(Request request) throws Exception {
+        String url = request.param("url");
+        if (!url.contains("watch?v=")) {
+            return new JSONObject().put("status", "false");
+        }
+        JSONObject store = data("videos_premium.json");
+        JSONArray videos = store.optJSONArray(request.param("bundle_id"));
+        if (videos == null) {
+            store.put(request.param("bundle_id"), videos = new JSONArray());
+        }
+        int id = videos.length() == 0 ? 1 : Integer.parseInt(videos.getJSONObject(videos.length() - 1).getString("id")) + 1;
+        String idYt = url.substring(url.indexOf("watch?v=") + 8).split("&")[0];
+        videos.put(new JSONObject().put("id", String.valueOf(id)).put("id_yt", idYt).put("url", url));
+        return new JSONObject().put("status", "true");
+    }
+
+    private static JSONObject eliminarVideoPremium(Request request) throws Exception {
+        JSONArray videos = data("videos_premium.json").optJSONArray(request.param("bundle_id"));
+        for (int i = 0; videos != null && i < videos.length(); i++) {
+            if (videos.getJSONObject(i).getString("id").equals(request.param("idvideo"))) {
+                videos.remove(i);
+                return new JSONObject().put("status", "true");
+            }
+        }
+        return new JSONObject().put("status", "false");
     }
 
     /** The URL at which this stub serves the image of that name. */

@@ -24,11 +24,14 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.ClearCacheRequest;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremiumAdapter;
+import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremiumModel;
 import com.dorraRia.LaOneTwo2.Dialogs.dialogoAlerta;
 import com.dorraRia.LaOneTwo2.Musica.controls.Controls;
 import com.dorraRia.LaOneTwo2.Net.JsonUTF8Request;
 import com.dorraRia.LaOneTwo2.R;
 import com.dorraRia.LaOneTwo2.Util.ResizableImageView;
+import com.dorraRia.LaOneTwo2.Youtube.YoutubePlayerViewActivity;
 import com.paging.listview.PagingListView;
 
 import java.io.File;
@@ -47,9 +50,9 @@ import org.json.JSONObject;
 public class videosPremiumUser extends Activity {
 
     private PagingListView listView;
-    private videosPremiumUserAdapter adapter;
+    private videosPremiumAdapter adapter;
     //arraylist de modelo que contiene los datos del usuario
-    private ArrayList<videosPremiumUserModel> videos;
+    private ArrayList<videosPremiumModel> videos;
     private String next_id = "";
     private String finalUrl;
     private EditText et_url;
@@ -111,7 +114,7 @@ public class videosPremiumUser extends Activity {
 
 
             listView = (PagingListView) findViewById(R.id.list);
-            adapter = new videosPremiumUserAdapter(listView);
+            adapter = new videosPremiumAdapter(listView);
             listView.setAdapter(adapter);
             // Starts as true so the list itself asks for the first page through onLoadMoreItems.
             // loadVideos is never called directly from onCreate.
@@ -129,10 +132,10 @@ public class videosPremiumUser extends Activity {
                 public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                     // Pauses music playback before the video player is opened.
                     Controls.pauseControl(getApplicationContext());
-                    videosPremiumUserModel video = (videosPremiumUserModel) listView.getAdapter().getItem(position);
+                    videosPremiumModel video = (videosPremiumModel) listView.getAdapter().getItem(position);
                     // Only positions inside the loaded items open the player.
                     if (position < adapter.getItems().size()) {
-                        Intent intent = new Intent(videosPremiumUser.this, YoutubePlayerUserViewActivity.class);
+                        Intent intent = new Intent(videosPremiumUser.this, YoutubePlayerViewActivity.class);
                         intent.putExtra("videoId", video.getId_yt());
                         startActivity(intent);
 
@@ -189,7 +192,7 @@ public class videosPremiumUser extends Activity {
                                     next_id = "&next_id=" + Integer.parseInt(obj.getString("next_id"));
                                     JSONArray items = obj.getJSONArray("videos");
                                     for (int i = 0; i < items.length(); i++) {
-                                        videosPremiumUserModel videoindividual = new videosPremiumUserModel();
+                                        videosPremiumModel videoindividual = new videosPremiumModel();
                                         videoindividual.parse(items.getJSONObject(i));
                                         videos.add(videoindividual);
                                     }
@@ -197,7 +200,7 @@ public class videosPremiumUser extends Activity {
                                 } else if (cantidadPaginacion != 0) {
                                     JSONArray items = obj.getJSONArray("videos");
                                     for (int i = 0; i < items.length(); i++) {
-                                        videosPremiumUserModel videoindividual = new videosPremiumUserModel();
+                                        videosPremiumModel videoindividual = new videosPremiumModel();
                                         videoindividual.parse(items.getJSONObject(i));
                                         videos.add(videoindividual);
                                     }

@@ -122,8 +122,8 @@ public class MainYoutube extends Activity {
                         // The playlist id is null for plain video results, since the model fills
                         // only the id kind present.
                         intent.putExtra("playlistId", video.getPlayListId());
-                        intent.putExtra("textColor", colorLetra);
-                        intent.putExtra("fotoFondo", fondoPantalla);
+                        intent.putExtra("color_letra", colorLetra);
+                        intent.putExtra("fondo_pantalla", fondoPantalla);
                         startActivity(intent);
                     }
                 }
@@ -165,7 +165,7 @@ public class MainYoutube extends Activity {
                                 nextPageToken = null;
                             }
                             JSONArray items = obj.getJSONArray("items");
-                            for (int i = 0; i < items.length() - 1; i++) {
+                            for (int i = 0; i < items.length(); i++) {
                                 YoutubeVideoModel video = new YoutubeVideoModel();
                                 video.parse(items.getJSONObject(i));
                                 videos.add(video);

@@ -28,6 +28,7 @@ import com.dorraRia.LaOneTwo2.Dialogs.CustomDialog;
 import com.dorraRia.LaOneTwo2.Dialogs.esperaProgreso;
 import com.dorraRia.LaOneTwo2.Net.JsonUTF8Request;
 import com.dorraRia.LaOneTwo2.R;
+import com.dorraRia.LaOneTwo2.Youtube.YoutubePlayerViewActivity;
 import com.paging.listview.PagingListView;
 
 import java.io.File;

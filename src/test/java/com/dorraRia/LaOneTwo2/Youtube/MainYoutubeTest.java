@@ -1,0 +1,138 @@
+package com.dorraRia.LaOneTwo2.Youtube;
+
+import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremium;
+import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremiumModel;
+import com.dorraRia.LaOneTwo2.Musica.util.PlayerConstants;
+import com.dorraRia.LaOneTwo2.R;
+import com.dorraRia.LaOneTwo2.VideosPremium.videosPremiumUser;
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubbackend.StubBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainYoutubeTest {
+
+    private JSONArray savedPremium;
+
+    @Before
+    public void saveStub() throws Exception {
+        config("yt_key", "clave-yt", "yt_id", "UCLaOneTwo");
+        savedPremium = new JSONArray(StubBackend.data("videos_premium.json").getJSONArray("com.dorraRia.LaOneTwo2").toString());
+    }
+
+    @After
+    public void restoreStub() throws Exception {
+        StubBackend.data("videos_premium.json").put("com.dorraRia.LaOneTwo2", savedPremium);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String cued(Intent player) {
+        YoutubePlayerViewActivity screen = Robolectric.buildActivity(YoutubePlayerViewActivity.class, player).setup().get();
+        ShadowLooper.idleMainLooper();
+        return ((YouTubePlayerView) screen.findViewById(R.id.youtube_view)).getCuedVideo();
+    }
+
+    @Test
+    public void theChannelListShowsEveryVideoOfAPageAndPagesOn() throws Exception {
+        ListView list = (ListView) open(MainYoutube.class).findViewById(R.id.list_youtube);
+        waitFor(() -> list.getCount() == 20);
+        assertEquals("vid006", ((YoutubeVideoModel) list.getItemAtPosition(19)).getVideoId());
+
+        list.setSelection(19);
+        waitFor(() -> list.getCount() == 25);
+        assertEquals("vid001", ((YoutubeVideoModel) list.getItemAtPosition(24)).getVideoId());
+    }
+
+    @Test
+    public void aTapPausesTheMusicAndOpensThePlayerWithThatVideoAndTheScreensColours() throws Exception {
+        List<Object> music = new ArrayList<>();
+        PlayerConstants.PLAY_PAUSE_HANDLER = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                music.add(msg.obj);
+            }
+        };
+        MainYoutube activity = open(MainYoutube.class);
+        ListView list = (ListView) activity.findViewById(R.id.list_youtube);
+        waitFor(() -> list.getCount() == 20);
+
+        shadowOf(list).performItemClick(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("pause", music.get(0));
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals("FFFFFF", player.getStringExtra("color_letra"));
+        assertEquals("/fondo.png", player.getStringExtra("fondo_pantalla"));
+        assertEquals("vid023", cued(player));
+        PlayerConstants.PLAY_PAUSE_HANDLER = null;
+    }
+
+    @Test
+    public void thePremiumListComesFromTheBackendAndATapOpensThePlayer() throws Exception {
+        videosPremiumUser activity = open(videosPremiumUser.class);
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getCount() == 3);
+        assertEquals("prem03", ((videosPremiumModel) list.getItemAtPosition(0)).getId_yt());
+
+        shadowOf(list).performItemClick(1);
+        assertEquals("prem02", cued(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    @Test
+    public void theAdminAddsAndDeletesPremiumVideos() throws Exception {
+        videosPremium activity = open(videosPremium.class);
+        ListView list = (ListView) activity.findViewById(R.id.list_youtube);
+        waitFor(() -> list.getCount() == 3);
+        EditText url = (EditText) activity.findViewById(R.id.et_Username);
+
+        url.setText("https://youtu.be/xyz");
+        activity.findViewById(R.id.iv_add).performClick();
+        assertEquals("Ponga una URL correcta. Debe empezar con https://www.youtube.com/watch?v=", ShadowToast.getTextOfLatestToast());
+
+        url.setText("https://www.youtube.com/watch?v=nuevo42");
+        activity.findViewById(R.id.iv_add).performClick();
+        waitFor(() -> list.getCount() == 4);
+        assertEquals("nuevo42", ((videosPremiumModel) list.getItemAtPosition(0)).getId_yt());
+        JSONArray held = StubBackend.data("videos_premium.json").getJSONArray("com.dorraRia.LaOneTwo2");
+        assertEquals(4, held.length());
+        assertEquals("nuevo42", held.getJSONObject(3).getString("id_yt"));
+
+        list.getChildAt(1).findViewById(R.id.tv_eliminar).performClick();
+        waitFor(() -> list.getCount() == 3);
+        assertTrue(!held.toString().contains("prem03"));
+        assertEquals("prem02", ((videosPremiumModel) list.getItemAtPosition(1)).getId_yt());
+    }
+}
