@@ -234,6 +234,21 @@ public final class StubBackend {
                     return insertarVideoPremium(request);
                 case "eliminarVideoPremium":
                     return eliminarVideoPremium(request);
+                case "chat_login_registrousuarioprivado":
+                case "chat_login_registrousuario":
+                    return registrarUsuario(request);
+                case "chat_obtenermensaje":
+                    return mensajes(request, "mensajes");
+                case "chat_obtenermensajePremium":
+                    return mensajes(request, "mensajesPremium");
+                case "chat_insertmensaje":
+                    return insertarMensaje(request, "mensajes");
+                case "chat_insertmensajePremium":
+                    return insertarMensaje(request, "mensajesPremium");
+                case "chat_updatecoordinaas":
+                    return actualizarCoordenadas(request);
+                case "chat_obtenercoordenadas":
+                    return coordenadas();
                 case "obtenerTimeline":
                     return timeline(request);
                 case "eliminarTimeline":
@@ -350,6 +365,10 @@ public final class StubBackend {
         String fields = request.param("fields");
         if (path.length > 1 && path[1].equals("picture")) {
             return png(id);
+        }
+        if (id.equals("me")) {
+            JSONObject user = facebook.getJSONObject("usuarios").optJSONObject(request.param("access_token"));
+            return user == null ? new JSONObject().put("error", new JSONObject().put("code", 190)) : user;
         }
         JSONObject page = facebook.getJSONObject("pages").optJSONObject(id);
         if (path.length > 1) {
@@ -482,6 +501,71 @@ public final class StubBackend {
             }
         }
         return new JSONObject().put("status", "false");
+    }
+
+    /** A chat user, named as the sign-in gave it, or after its id when it signs up by mail. */
+    private static synchronized JSONObject registrarUsuario(Request request) throws Exception {
+        JSONArray usuarios = data("chat.json").getJSONArray("usuarios");
+        String id = String.valueOf(usuarios.length() + 1);
+        String nombre = (request.param("nombre") + " " + request.param("apellido")).trim();
+        usuarios.put(new JSONObject().put("id", id).put("nombre", nombre.isEmpty() ? "Usuario " + id : nombre)
+                .put("foto", request.param("url")).put("correo", request.param("correo")).put("nacimiento", request.param("nacimiento")));
+        return new JSONObject().put("status", "true").put("id", id);
+    }
+
+    private static JSONObject usuario(String id) throws Exception {
+        JSONArray usuarios = data("chat.json").getJSONArray("usuarios");
+        for (int i = 0; i < usuarios.length(); i++) {
+            if (usuarios.getJSONObject(i).getString("id").equals(id)) {
+                return usuarios.getJSONObject(i);
+            }
+        }
+        return new JSONObject().put("nombre", "La One Two").put("foto", "");
+    }
+
+    /** The messages after ult_id, newest first; an empty body while the chat has none. */
+    private static synchronized String mensajes(Request request, String chat) throws Exception {
+        JSONArray mensajes = data("chat.json").getJSONArray(chat);
+        if (mensajes.length() == 0) {
+            return "";
+        }
+        int desde = Integer.parseInt(request.param("ult_id"));
+        JSONArray nuevos = new JSONArray();
+        for (int i = mensajes.length() - 1; i >= 0 && mensajes.getJSONObject(i).getInt("id") > desde; i--) {
+            JSONObject mensaje = mensajes.getJSONObject(i);
+            JSONObject usuario = usuario(mensaje.getString("idusuario"));
+            nuevos.put(new JSONObject(mensaje.toString()).put("nombre", usuario.getString("nombre")).put("foto", usuario.getString("foto")));
+        }
+        int ultId = mensajes.getJSONObject(mensajes.length() - 1).getInt("id");
+        return new JSONObject().put("ult_id", ultId).put("mensajes", nuevos).toString();
+    }
+
+    private static synchronized JSONObject insertarMensaje(Request request, String chat) throws Exception {
+        JSONArray mensajes = data("chat.json").getJSONArray(chat);
+        int id = mensajes.length() == 0 ? 1 : mensajes.getJSONObject(mensajes.length() - 1).getInt("id") + 1;
+        mensajes.put(new JSONObject().put("id", id).put("idusuario", request.param("idusuario")).put("mensaje", request.param("mensaje"))
+                .put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .put("famoso", request.param("famoso").isEmpty() ? "NO" : request.param("famoso")));
+        return new JSONObject().put("status", "true");
+    }
+
+    private static synchronized JSONObject actualizarCoordenadas(Request request) throws Exception {
+        if (!request.param("lat").isEmpty() && !request.param("long").isEmpty()) {
+            data("chat.json").getJSONObject("posiciones").put(request.param("id"), request.param("lat") + ", " + request.param("long"));
+        }
+        return new JSONObject().put("status", "true");
+    }
+
+    /** Each chat user's last position, as chat_updatecoordinaas stored it. */
+    private static synchronized JSONObject coordenadas() throws Exception {
+        JSONObject posiciones = data("chat.json").getJSONObject("posiciones");
+        JSONArray usuarios = new JSONArray();
+        for (String id : posiciones.keySet()) {
+            JSONObject usuario = usuario(id);
+            usuarios.put(new JSONObject().put("idusuario", id).put("nombre", usuario.getString("nombre"))
+                    .put("foto", usuario.getString("foto")).put("coordenadas", posiciones.getString(id)));
+        }
+        return new JSONObject().put("usuarios", usuarios);
     }
 
     /** The URL at which this stub serves the image of that name. */

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubbackend.StubBackend;
 
@@ -35,7 +36,10 @@ public final class TestSupport {
         return config;
     }
 
-    /** Runs the main looper until the condition holds, for at most thirty seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most thirty seconds, moving the
+     * device's clock on as time passes.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
@@ -43,6 +47,7 @@ public final class TestSupport {
                 return;
             }
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         fail("timed out");
     }

@@ -26,7 +26,7 @@ public class ChatModel {
 
     public void parse(JSONObject object) throws JSONException {
         MainChat miid = new MainChat();
-        SharedPreferences preferences =miid.getContext().getSharedPreferences("alexisyfido", Activity.MODE_PRIVATE);
+        SharedPreferences preferences =miid.getContext().getSharedPreferences("artistachat", Activity.MODE_PRIVATE);
         miID =preferences.getString("id","");
 
         // getString throws JSONException for a missing key, so these four keys are required.
@@ -34,7 +34,7 @@ public class ChatModel {
         setUrl(object.getString("foto"));
         setDate(object.getString("timestamp"));
         setMessage(object.getString("mensaje"));
-        // The message is the user's own when idusuario equals the "id" saved in the "alexisyfido"
+        // The message is the user's own when idusuario equals the "id" saved in the "artistachat"
         // preferences, or "" if none is saved. isMine is only set to true here, never cleared.
         if (object.getString("idusuario").equals(getMiID())) {
             setMine(true);

@@ -181,7 +181,7 @@ public class MainChat extends Activity
 
 
 
-            SharedPreferences prefs = this.getSharedPreferences("usuariochat", Context.MODE_PRIVATE);
+            SharedPreferences prefs = this.getSharedPreferences("artistachat", Context.MODE_PRIVATE);
             setmiID(prefs.getString("id", ""));
 
             try{

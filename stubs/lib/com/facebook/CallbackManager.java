@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's sign-in and Graph calls, a sign-in service that can't be had
+// here: only the members the app calls. Sign-in reports a stand-in user; Graph calls go over HTTPS.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}

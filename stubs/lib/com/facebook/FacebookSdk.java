@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK's sign-in and Graph calls, a sign-in service that can't be had
+// here: only the members the app calls. Sign-in reports a stand-in user; Graph calls go over HTTPS.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+
+    private FacebookSdk() {
+    }
+
+    public static void sdkInitialize(Context context) {
+    }
+}
