@@ -199,6 +199,9 @@ public final class StubBackend {
         if (request.path.startsWith("/imagenes/")) {
             return png(request.path.substring("/imagenes/".length()));
         }
+        if (request.host.equals("itunes.apple.com")) {
+            return itunes(request);
+        }
         if (request.host.equals("i.ytimg.com")) {
             return png(request.path);
         }
@@ -566,6 +569,39 @@ public final class StubBackend {
                     .put("foto", usuario.getString("foto")).put("coordenadas", posiciones.getString(id)));
         }
         return new JSONObject().put("usuarios", usuarios);
+    }
+
+    /**
+     * iTunes: the search of an artist's albums (search?term=...&entity=album), an album's lookup
+     * with its songs (lookup?id=...&entity=song), artwork and song previews.
+     */
+    private static Object itunes(Request request) throws Exception {
+        if (request.path.startsWith("/previews/")) {
+            return song(request.path.substring("/previews/".length()));
+        }
+        JSONArray albumes = data("itunes.json").getJSONArray("albumes");
+        JSONArray results = new JSONArray();
+        for (int i = 0; i < albumes.length(); i++) {
+            JSONObject album = albumes.getJSONObject(i);
+            String id = album.getString("collectionId");
+            JSONObject collection = new JSONObject().put("wrapperType", "collection").put("collectionType", "Album")
+                    .put("collectionId", album.getLong("collectionId")).put("artistName", album.getString("artistName"))
+                    .put("collectionName", album.getString("collectionName"))
+                    .put("artworkUrl100", "https://" + request.host + "/imagenes/album" + id + "/100x100bb.png")
+                    .put("collectionViewUrl", "https://" + request.host + "/ar/album/" + id);
+            if (request.path.equals("/search") && album.getString("artistName").equalsIgnoreCase(request.param("term"))) {
+                results.put(collection);
+            }
+            if (request.path.equals("/lookup") && id.equals(request.param("id"))) {
+                results.put(collection);
+                JSONArray canciones = album.getJSONArray("canciones");
+                for (int t = 0; t < canciones.length(); t++) {
+                    results.put(new JSONObject().put("wrapperType", "track").put("trackName", canciones.getString(t))
+                            .put("previewUrl", "https://" + request.host + "/previews/" + id + "-" + (t + 1) + ".m4a"));
+                }
+            }
+        }
+        return new JSONObject().put("resultCount", results.length()).put("results", results);
     }
 
     /** The URL at which this stub serves the image of that name. */

@@ -1,0 +1,82 @@
+package com.dorraRia.LaOneTwo2.Albumnes;
+
+import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorraRia.LaOneTwo2.R;
+
+import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscografiaTest {
+
+    private MainActivity activity;
+    private ListView songs;
+
+    @Before
+    public void open() throws Exception {
+        config("url_itunes", "https://itunes.apple.com/search?term=La+One+Two&entity=album");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FeatureCoverFlow covers = (FeatureCoverFlow) activity.findViewById(R.id.coverflow);
+        waitFor(() -> covers.getVisibility() == View.VISIBLE && activity.findViewById(R.id.list) != null
+                && ((ListView) activity.findViewById(R.id.list)).getAdapter() != null);
+        songs = (ListView) activity.findViewById(R.id.list);
+    }
+
+    private String song(int position) {
+        return ((ListaCancionesModel) songs.getItemAtPosition(position)).getNombre_cancion();
+    }
+
+    @Test
+    public void theCoversLoadAndSettlingOnOneListsThatAlbumsSongs() throws Exception {
+        waitFor(() -> songs.getCount() == 4);
+        assertEquals("Salida", song(0));
+
+        ((FeatureCoverFlow) activity.findViewById(R.id.coverflow)).scrollToPosition(1);
+        waitFor(() -> songs.getCount() == 3 && song(0).equals("Camino al Sur"));
+        assertEquals("Noche Larga", song(1));
+    }
+
+    @Test
+    public void tappingASongStartsItsPreview() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        waitFor(() -> songs.getCount() == 4);
+
+        shadowOf(songs).performItemClick(1);
+        ShadowMediaPlayer player = shadowOf(players.get(0));
+        assertEquals(DataSource.toDataSource("https://itunes.apple.com/previews/7001-2.m4a"), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    @Test
+    public void theBuyButtonOpensTheAlbumsStorePage() throws Exception {
+        waitFor(() -> songs.getCount() == 4 && activity.findViewById(R.id.bt_comprar).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.bt_comprar).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://itunes.apple.com/ar/album/7001", store.getDataString());
+    }
+}
