@@ -35,6 +35,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -214,6 +218,9 @@ public final class StubBackend {
         if (request.host.equals("graph.facebook.com")) {
             return graph(request, request.path.replaceFirst("^/v2\\.2", "").substring(1).split("/"));
         }
+        if (request.host.equals("apps-publisher.example") && request.path.startsWith("/AppsCreator/versiones/")) {
+            return zip(request.path.substring("/AppsCreator/versiones/".length()));
+        }
         if (request.host.equals("apps-publisher.example") && request.path.startsWith("/datafactory/")) {
             return Files.readString(Paths.get("stubs/data", request.path));
         }
@@ -223,6 +230,8 @@ public final class StubBackend {
         if (request.host.equals("apps-publisher.example") && request.path.startsWith(SERVICES)) {
             String service = request.path.substring(SERVICES.length()).replace(".php", "");
             switch (service) {
+                case "configUrl":
+                    return data("config.json").optJSONObject(request.param("bundle_id"));
                 case "obtenerHtml":
                     return obtenerHtml(request);
                 case "obtenerCanciones":
@@ -602,6 +611,40 @@ public final class StubBackend {
             }
         }
         return new JSONObject().put("resultCount", results.length()).put("results", results);
+    }
+
+    /**
+     * The images of a version of the configuration, <quality>_<bundle>_<version>.zip, made from
+     * the image names the configuration gives (entries named as it names them, from "/").
+     */
+    private static byte[] zip(String file) throws Exception {
+        String[] parts = file.replace(".zip", "").split("_");
+        JSONObject config = data("config.json").optJSONObject(parts[1]);
+        if (config == null || !config.getString("version").equals(parts[2])) {
+            return null;
+        }
+        Set<String> images = new TreeSet<>();
+        JSONObject principal = config.getJSONObject("principal");
+        images.add(principal.getString("imagen_boton_atras"));
+        for (String list : new String[]{"backgrounds", "fondo_android"}) {
+            for (int i = 0; i < principal.getJSONArray(list).length(); i++) {
+                images.add(principal.getJSONArray(list).getString(i));
+            }
+        }
+        JSONArray items = config.getJSONArray("menu_items");
+        for (int i = 0; i < items.length(); i++) {
+            images.add(items.getJSONObject(i).getString("icono"));
+            images.add(items.getJSONObject(i).getString("fondo_pantalla"));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String image : images) {
+                zip.putNextEntry(new ZipEntry(image));
+                zip.write(png(image));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** The URL at which this stub serves the image of that name. */

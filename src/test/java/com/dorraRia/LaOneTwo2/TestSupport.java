@@ -1,11 +1,18 @@
 package com.dorraRia.LaOneTwo2;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.VideoView;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
+import com.dorraRia.LaOneTwo2.MainActivities.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +41,24 @@ public final class TestSupport {
         }
         config.commit();
         return config;
+    }
+
+    /**
+     * Starts the app as a device does, from its launcher activity: ends the bundled video's
+     * playback (on a first start), follows configLoader while it downloads and unzips, and returns the activity it
+     * opens at last (the main menu).
+     */
+    public static Activity startApp() throws Exception {
+        StubBackend.start();
+        Activity video = Robolectric.buildActivity(testVideo.class).setup().get();
+        Intent loader = shadowOf(video).getNextStartedActivity();
+        if (loader == null) {
+            shadowOf((VideoView) video.findViewById(R.id.videoview)).getOnCompletionListener().onCompletion(null);
+            loader = shadowOf(video).getNextStartedActivity();
+        }
+        Activity config = Robolectric.buildActivity(configLoader.class, loader).setup().get();
+        waitFor(() -> config.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
     }
 
     /**

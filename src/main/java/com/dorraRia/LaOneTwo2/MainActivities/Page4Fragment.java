@@ -16,7 +16,8 @@ import com.dorraRia.LaOneTwo2.Util.ResizableImageView;
 import com.dorraRia.LaOneTwo2.itemsModel;
 
 /**
- * Same slot layout as Page3Fragment, but it reads items stored under keys "12" to "15".
+ * Same slot layout as Page3Fragment, but it reads items stored under keys "12" to "15", with
+ * their count under "item4cantidad".
  */
 public class Page4Fragment extends Fragment {
 	
@@ -35,7 +36,7 @@ public class Page4Fragment extends Fragment {
 		ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(getActivity(), "configItems", MODE_PRIVATE);
 		// The parsed count sets how many slots, in order from the first, get an icon and a
 		// listener.
-		String cantidad4= complexPreferences.getString("item3cantidad");
+		String cantidad4= complexPreferences.getString("item4cantidad");
 		
 		// Throws NumberFormatException if the stored value is missing or not a number.
 		int cantidad=Integer.parseInt(cantidad4);

@@ -36,6 +36,10 @@ public class ComplexPreferences {
         putObject(key, values);
     }
 
+    public String[] getArrayString(String key) {
+        return getObject(key, String[].class);
+    }
+
     public void putObject(String key, Object value) {
         editor.putString(key, GSON.toJson(value));
     }
