@@ -230,6 +230,10 @@ public final class StubBackend {
         if (request.host.equals("apps-publisher.example") && request.path.startsWith(SERVICES)) {
             String service = request.path.substring(SERVICES.length()).replace(".php", "");
             switch (service) {
+                case "admin_login":
+                    return adminLogin(request);
+                case "admin_modulos":
+                    return new JSONObject().put("modulos", data("admin.json").getJSONObject(request.param("bundle_id")).getJSONArray("modulos"));
                 case "configUrl":
                     return data("config.json").optJSONObject(request.param("bundle_id"));
                 case "obtenerHtml":
@@ -645,6 +649,15 @@ public final class StubBackend {
             }
         }
         return bytes.toByteArray();
+    }
+
+    /** The bundle's one admin account: its name when user and password match. */
+    private static JSONObject adminLogin(Request request) throws Exception {
+        JSONObject admin = data("admin.json").optJSONObject(request.param("bundle_id"));
+        if (admin != null && admin.getString("usuario").equals(request.param("usuario")) && admin.getString("clave").equals(request.param("clave"))) {
+            return new JSONObject().put("status", "true").put("nombre", admin.getString("nombre"));
+        }
+        return new JSONObject().put("status", "false");
     }
 
     /** The URL at which this stub serves the image of that name. */
