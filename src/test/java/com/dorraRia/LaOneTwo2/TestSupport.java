@@ -10,10 +10,15 @@ import android.widget.VideoView;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
+import com.android.vending.billing.util.IabHelper;
+import com.android.vending.billing.util.IabResult;
+import com.android.vending.billing.util.Purchase;
 import com.dorraRia.LaOneTwo2.MainActivities.MainActivity;
+import com.dorraRia.LaOneTwo2.MainActivities.ModuloSelector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -59,6 +64,31 @@ public final class TestSupport {
         Activity config = Robolectric.buildActivity(configLoader.class, loader).setup().get();
         waitFor(() -> config.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Opens a module as the menu does, through ModuloSelector; a premium one behind the
+     * subscription check, whose purchase the test's own billing helper answers paid.
+     */
+    public static Intent openModule(String segueId) {
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        itemsModel item = new itemsModel();
+        item.setSegue_id(segueId);
+        item.setFondo_pantalla("/fondo.png");
+        MainActivity.mSubscribed = false;
+        MainActivity.mHelper = new IabHelper(menu) {
+            @Override
+            public void launchPurchaseFlow(Activity activity, String sku, String itemType, int requestCode,
+                                           OnIabPurchaseFinishedListener listener, String extraData) {
+                listener.onIabPurchaseFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "paid"), new Purchase(sku));
+            }
+        };
+        new ModuloSelector(menu, item);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            new ModuloSelector(menu, item);
+        }
+        return shadowOf(menu).getNextStartedActivity();
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.dorraRia.LaOneTwo2.Musica;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -1,6 +1,7 @@
 package com.dorraRia.LaOneTwo2.ChatWall;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.openModule;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -136,7 +137,8 @@ public class LoginActivityTest {
     public void thePremiumChatUsesThePremiumEndpoints() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("artistachat", Context.MODE_PRIVATE).edit().putString("id", "2").commit();
         int normal = chat.getJSONArray("mensajes").length();
-        MainChat activity = openChat(intent(MainChat.class, "SI"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, openModule("to_chat_premium")).setup().get();
+        MainChat activity = openChat(shadowOf(login).getNextStartedActivity());
         send(activity, "Mensaje premium");
         JSONArray premium = chat.getJSONArray("mensajesPremium");
         waitFor(() -> premium.length() > 0 && premium.getJSONObject(premium.length() - 1).getString("mensaje").equals("Mensaje premium"));

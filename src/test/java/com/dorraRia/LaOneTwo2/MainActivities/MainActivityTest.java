@@ -1,5 +1,7 @@
 package com.dorraRia.LaOneTwo2.MainActivities;
 
+import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.openModule;
 import static com.dorraRia.LaOneTwo2.TestSupport.startApp;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,9 +21,6 @@ import android.widget.TextView;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
-import com.android.vending.billing.util.IabHelper;
-import com.android.vending.billing.util.IabResult;
-import com.android.vending.billing.util.Purchase;
 import com.dorraRia.LaOneTwo2.Biografia.MainBiografia;
 import com.dorraRia.LaOneTwo2.Musica.MainMusica;
 import com.dorraRia.LaOneTwo2.R;
@@ -171,19 +170,9 @@ public class MainActivityTest {
 
     @Test
     public void withThePurchasePaidThePremiumModuleOpens() throws Exception {
-        Activity menu = startApp();
-        MainActivity.mHelper = new IabHelper(menu) {
-            @Override
-            public void launchPurchaseFlow(Activity activity, String sku, String itemType, int requestCode,
-                                           OnIabPurchaseFinishedListener listener, String extraData) {
-                listener.onIabPurchaseFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "paid"), new Purchase(sku));
-            }
-        };
-        tapPremiumMusic(menu);
+        config();
+        Intent music = openModule("to_reproductor_premium");
         assertTrue(MainActivity.mSubscribed);
-
-        icon(menu, 3, 3).performClick();
-        Intent music = shadowOf(menu).getNextStartedActivity();
         assertEquals(MainMusica.class.getName(), music.getComponent().getClassName());
         assertEquals("SI", music.getStringExtra("premium"));
     }

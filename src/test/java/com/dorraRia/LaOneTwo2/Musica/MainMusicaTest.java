@@ -1,6 +1,7 @@
 package com.dorraRia.LaOneTwo2.Musica;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.openModule;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +40,9 @@ public class MainMusicaTest {
     private MainMusica activity;
     private ListView list;
 
-    private void open(String premium, int songs) throws Exception {
+    private void open(String module, int songs) throws Exception {
         config();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMusica.class).putExtra("premium", premium)
-                .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
+        Intent intent = openModule(module);
         activity = Robolectric.buildActivity(MainMusica.class, intent).setup().get();
         list = (ListView) activity.findViewById(R.id.list_canciones);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == songs);
@@ -58,20 +58,20 @@ public class MainMusicaTest {
 
     @Test
     public void theListShowsTheBackendsSongs() throws Exception {
-        open("NO", 2);
+        open("to_reproductor", 2);
         assertEquals("Luz de Abril", name(0));
         assertEquals("Camino al Sur", name(1));
     }
 
     @Test
     public void thePremiumListShowsThePremiumSongs() throws Exception {
-        open("SI", 3);
+        open("to_reproductor_premium", 3);
         assertEquals("Noche Larga", name(2));
     }
 
     @Test
     public void tappingASongNotDownloadedDownloadsIt() throws Exception {
-        open("NO", 2);
+        open("to_reproductor", 2);
         list.getChildAt(1).performClick();
 
         waitFor(() -> list.getChildAt(1).findViewById(R.id.fl_duracion).getVisibility() == View.VISIBLE);
@@ -87,7 +87,7 @@ public class MainMusicaTest {
         ComplexPreferences canciones = ComplexPreferences.getComplexPreferences(RuntimeEnvironment.getApplication(), "canciones", 0);
         canciones.putString("Luz de Abril", "TRUE");
         canciones.commit();
-        open("NO", 2);
+        open("to_reproductor", 2);
         Files.write(songFile("LuzdeAbril").toPath(), new byte[]{1, 2, 3});
 
         list.getChildAt(0).performClick();

@@ -1,12 +1,14 @@
 package com.dorraRia.LaOneTwo2.Timeline;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.openModule;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,7 +17,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorraRia.LaOneTwo2.MainActivities.MainActivity;
+import com.dorraRia.LaOneTwo2.MainActivities.ModuloSelector;
 import com.dorraRia.LaOneTwo2.R;
+import com.dorraRia.LaOneTwo2.itemsModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,10 +40,20 @@ public class MainTimelineTest {
     private MainTimeline activity;
     private ListView list;
 
+    /** Opens the timeline from the menu; a premium one after a paid subscription. */
     private void open(boolean premium, String... config) throws Exception {
         config(config);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTimeline.class).putExtra("premium", premium)
-                .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
+        if (premium) {
+            openModule("to_reproductor_premium");
+        } else {
+            MainActivity.mSubscribed = false;
+        }
+        itemsModel timeline = new itemsModel();
+        timeline.setSegue_id("to_timeline");
+        timeline.setFondo_pantalla("/fondo.png");
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        new ModuloSelector(menu, timeline);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
         activity = Robolectric.buildActivity(MainTimeline.class, intent).setup().get();
         list = (ListView) activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 20);

@@ -1,6 +1,7 @@
 package com.dorraRia.LaOneTwo2.Youtube;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.openModule;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.dorraRia.LaOneTwo2.VideosPremium.videosPremiumUser;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,7 +102,7 @@ public class MainYoutubeTest {
 
     @Test
     public void thePremiumListComesFromTheBackendAndATapOpensThePlayer() throws Exception {
-        videosPremiumUser activity = open(videosPremiumUser.class);
+        videosPremiumUser activity = Robolectric.buildActivity(videosPremiumUser.class, openModule("to_videos_premium")).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor(() -> list.getCount() == 3);
         assertEquals("prem03", ((videosPremiumModel) list.getItemAtPosition(0)).getId_yt());
