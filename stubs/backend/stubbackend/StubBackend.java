@@ -155,7 +155,11 @@ public final class StubBackend {
             int status = 200;
             String type = "application/json; charset=utf-8";
             try {
-                Object answer = answer(new Request(requestLine[1], headers.get("host"), headers.get("authorization"), requestBody));
+                Request request = new Request(requestLine[1], headers.get("host"), headers.get("authorization"), requestBody);
+                Object answer = answer(request);
+                if (request.path.endsWith(".html") || request.path.endsWith(".xml")) {
+                    type = "text/" + request.path.substring(request.path.lastIndexOf('.') + 1) + "; charset=utf-8";
+                }
                 if (answer == null) {
                     status = 404;
                     body = new byte[0];
@@ -221,7 +225,7 @@ public final class StubBackend {
         if (request.host.equals("apps-publisher.example") && request.path.startsWith("/AppsCreator/versiones/")) {
             return zip(request.path.substring("/AppsCreator/versiones/".length()));
         }
-        if (request.host.equals("apps-publisher.example") && request.path.startsWith("/datafactory/")) {
+        if (request.host.equals("apps-publisher.example") && request.path.matches("/(datafactory|sitio)/[\\w.]+")) {
             return Files.readString(Paths.get("stubs/data", request.path));
         }
         if (request.host.equals("apps-publisher.example") && request.path.startsWith("/AppsCreator/canciones/")) {
