@@ -57,7 +57,7 @@ public class GraphRequest {
                 object = new JSONObject();
             }
             JSONObject answer = object;
-            main.post(() -> callback.onCompleted(answer, new GraphResponse(answer)));
+            main.post(() -> callback.onCompleted(answer, new GraphResponse()));
         }).start();
     }
 }

@@ -8,22 +8,12 @@ public class IabResult {
     public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
     private final int response;
-    private final String message;
 
     public IabResult(int response, String message) {
         this.response = response;
-        this.message = message;
     }
 
     public boolean isSuccess() {
         return response == BILLING_RESPONSE_RESULT_OK;
-    }
-
-    public boolean isFailure() {
-        return !isSuccess();
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

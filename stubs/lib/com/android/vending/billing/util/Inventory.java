@@ -2,14 +2,10 @@
 // members the app calls. It answers unpaid: nothing is owned and every purchase flow ends unpaid.
 package com.android.vending.billing.util;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class Inventory {
 
-    private final Map<String, Purchase> purchases = new HashMap<>();
-
+    /** Nothing is ever owned here. */
     public boolean hasPurchase(String sku) {
-        return purchases.containsKey(sku);
+        return false;
     }
 }
