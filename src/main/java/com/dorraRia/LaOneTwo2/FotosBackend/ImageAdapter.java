@@ -42,10 +42,11 @@ public class ImageAdapter extends BaseAdapter {
 		ResizableImageView imageView = (ResizableImageView) convertView;
 		if (imageView == null) {
 			imageView = new ResizableImageView(mContext);
-			int lado = parent.getWidth() / 3;
-			imageView.setLayoutParams(new GridView.LayoutParams(lado, lado));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
+		// The grid may ask for a cell while it is still being measured, so the cell is sized on every call.
+		int lado = parent.getWidth() / 3;
+		imageView.setLayoutParams(new GridView.LayoutParams(lado, lado));
 		imageView.loadUrl(fotos[position]);
 		return imageView;
 	}

@@ -115,7 +115,7 @@ public class ImageViewPager extends Activity {
         }
 
         ImagePagerAdapter pageradapter = new ImagePagerAdapter(images);
-        ViewPager viewpager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewpager = (ViewPager) findViewById(R.id.pager);
         viewpager.setAdapter(pageradapter);
         viewpager.setCurrentItem(position);
 
@@ -129,7 +129,7 @@ public class ImageViewPager extends Activity {
                 // and decoded.
                 ImageSize targetSize = new ImageSize(640,480);
                 // result Bitmap will be fit to this size
-                Bitmap bmp = ImageLoader.getInstance().loadImageSync(fotos[position], targetSize, options);
+                Bitmap bmp = ImageLoader.getInstance().loadImageSync(fotos[viewpager.getCurrentItem()], targetSize, options);
 
                 Bitmap bmOverlay = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -23,6 +24,7 @@ import com.dorraRia.LaOneTwo2.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,20 +64,26 @@ public class MainFotosBackendTest {
     }
 
     @Test
-    public void anAlbumShowsItsPhotosAndAPhotoOpensThePagerOnIt() throws Exception {
+    public void anAlbumShowsEveryPhotoAThirdWideAndTheFirstOpensThePagerOnIt() throws Exception {
         config();
+        String[] fotos = {GIRA[0], GIRA[1], GIRA[2], "http://apps-publisher.example/imagenes/gira_bus.png"};
         FotosBackenDetail activity = Robolectric.buildActivity(FotosBackenDetail.class,
-                intent(FotosBackenDetail.class).putExtra("fotos", GIRA)).setup().get();
+                intent(FotosBackenDetail.class).putExtra("fotos", fotos)).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.gridview);
-        assertEquals(3, grid.getAdapter().getCount());
+        waitFor(() -> grid.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(grid.getWidth() / 3, grid.getChildAt(i).getWidth());
+            assertTrue(grid.getChildAt(i).getHeight() > 0);
+        }
+        assertTrue(grid.getWidth() > 0);
 
-        shadowOf(grid).performItemClick(1);
+        shadowOf(grid).performItemClick(0);
         Intent pager = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageViewPager.class.getName(), pager.getComponent().getClassName());
         ImageViewPager photos = Robolectric.buildActivity(ImageViewPager.class, pager).setup().get();
         ViewPager viewPager = (ViewPager) photos.findViewById(R.id.pager);
-        assertEquals(3, viewPager.getAdapter().getCount());
-        assertEquals(1, viewPager.getCurrentItem());
+        assertEquals(4, viewPager.getAdapter().getCount());
+        assertEquals(0, viewPager.getCurrentItem());
     }
 
     /** The device's media store, which Robolectric does not have: keeps each image in a file. */
@@ -120,18 +128,29 @@ public class MainFotosBackendTest {
     }
 
     @Test
-    public void shareOffersThePhotoThroughAChooser() throws Exception {
+    public void shareAfterASwipeOffersThePhotoOnScreenThroughAChooser() throws Exception {
         config();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ImageViewPager photos = Robolectric.buildActivity(ImageViewPager.class,
-                intent(ImageViewPager.class).putExtra("fotos", GIRA).putExtra("id", 2)).setup().get();
+                intent(ImageViewPager.class).putExtra("fotos", GIRA).putExtra("id", 0)).setup().get();
+        ((ViewPager) photos.findViewById(R.id.pager)).setCurrentItem(1);
 
         photos.findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(photos).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
-        assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString().startsWith("content://media/"));
+        Uri sent = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(sent.toString().startsWith("content://media/"));
+        // The stub paints each photo in a colour of its own name; the JPEG keeps it nearly.
+        int pixel;
+        try (InputStream in = photos.getContentResolver().openInputStream(sent)) {
+            pixel = BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+        int expected = "gira_publico.png".hashCode();
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertTrue(Math.abs((pixel >> shift & 0xFF) - (expected >> shift & 0xFF)) < 16);
+        }
     }
 
     @Test
