@@ -19,6 +19,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.ISODateTimeFormat;
 
 /**
@@ -131,7 +132,7 @@ public class FacebookAdapter extends PagingBaseAdapter<FacebookModel> {
                 try {
                     // Interval throws when the server time is after now. The catch then leaves the
                     // recycled row's previous date text.
-                    Period period = new Interval(servidor, hora_actual).toPeriod();
+                    Period period = new Interval(servidor, hora_actual).toPeriod(PeriodType.yearMonthDayTime());
                     int ano, mes, dia, hora, min, seg;
                     ano = period.getYears();
                     mes = period.getMonths();
@@ -189,7 +190,7 @@ public class FacebookAdapter extends PagingBaseAdapter<FacebookModel> {
                 DateTime servidor = new DateTime(fechaX, DateTimeZone.UTC);
                 DateTime hora_actual = ISODateTimeFormat.dateTime().parseDateTime(DateTime.now().toString());
                 try {
-                    Period period = new Interval(servidor, hora_actual).toPeriod();
+                    Period period = new Interval(servidor, hora_actual).toPeriod(PeriodType.yearMonthDayTime());
                     int ano, mes, dia, hora, min, seg;
                     ano = period.getYears();
                     mes = period.getMonths();

@@ -17,6 +17,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Adapter for comment rows, built on the list held by PagingBaseAdapter.
@@ -94,7 +95,7 @@ public class FacebookAdapterComentarios extends PagingBaseAdapter<FacebookComent
             try {
                 // Interval throws when the post time is after now. The catch then leaves the
                 // recycled row's previous date text.
-                Period period = new Interval(post_time, current_time).toPeriod();
+                Period period = new Interval(post_time, current_time).toPeriod(PeriodType.yearMonthDayTime());
                 int years, months, days, hours, minutes, seconds;
                 years = period.getYears();
                 months = period.getMonths();

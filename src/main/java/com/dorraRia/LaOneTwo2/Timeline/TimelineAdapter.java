@@ -23,6 +23,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -147,7 +148,7 @@ public class TimelineAdapter extends PagingBaseAdapter<TimelineModel> {
             // Interval throws when the server time is after the current time, and the catch then
             // leaves the layout's own time text. For example, 10:00:00 to 10:05:30 gives 5 min 30
             // s, shown as "Hace 5 min".
-            Period p = new Interval(servidor, actual).toPeriod();
+            Period p = new Interval(servidor, actual).toPeriod(PeriodType.yearMonthDayTime());
             int year = p.getYears();
             int month = p.getMonths();
             int days = p.getDays();

@@ -18,6 +18,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.ISODateTimeFormat;
 
 /**************************************************************************************
@@ -79,7 +80,7 @@ public class YoutubeVideoAdapter extends PagingBaseAdapter<YoutubeVideoModel> {
             String dateNow = DateTime.now().toString();
             DateTime hora_actual = ISODateTimeFormat.dateTime().parseDateTime(dateNow);
             Interval interval = new Interval(servidor, hora_actual);
-            Period period = interval.toPeriod();
+            Period period = interval.toPeriod(PeriodType.yearMonthDayTime());
             int year = period.getYears();
             int month = period.getMonths();
             int days = period.getDays();

@@ -13,12 +13,17 @@ import android.widget.TextView;
 
 import com.dorraRia.LaOneTwo2.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubbackend.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFacebookTest {
@@ -90,6 +95,34 @@ public class MainFacebookTest {
         commentList.setSelection(4);
         waitFor(() -> commentList.getCount() == 7);
         assertEquals("¡Grande! comentario 7", ((FacebookComentariosModel) commentList.getItemAtPosition(6)).getMessage());
+    }
+
+    @Test
+    public void postsAndCommentsTenDaysOldSayTenDays() throws Exception {
+        JSONObject facebook = StubBackend.data("facebook.json");
+        JSONArray posts = facebook.getJSONObject("pages").getJSONObject("laonetwo").getJSONArray("posts");
+        JSONObject[] dated = {posts.getJSONObject(0), posts.getJSONObject(1), facebook.getJSONObject("comments").getJSONArray("laonetwo_7").getJSONObject(0)};
+        String[] saved = new String[3];
+        for (int i = 0; i < 3; i++) {
+            saved[i] = dated[i].getString("created_time");
+            dated[i].put("created_time", DateTime.now().minusDays(10).minusHours(1).toString("yyyy-MM-dd'T'HH:mm:ssZ"));
+        }
+        try {
+            open("NO", 5, "laonetwo");
+            // The first post is a photo and the second a link, which the row dates apart.
+            for (int row = 1; row <= 2; row++) {
+                assertEquals("10 d", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_fb_fecha)).getText().toString());
+            }
+            list.getChildAt(1).findViewById(R.id.comentarios).performClick();
+            FacebookComentarios screen = Robolectric.buildActivity(FacebookComentarios.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ListView commentList = (ListView) screen.findViewById(R.id.list);
+            waitFor(() -> commentList.getChildCount() > 0);
+            assertEquals("10 d", ((TextView) commentList.getChildAt(0).findViewById(R.id.fecha_comentarios)).getText().toString());
+        } finally {
+            for (int i = 0; i < 3; i++) {
+                dated[i].put("created_time", saved[i]);
+            }
+        }
     }
 
     @Test

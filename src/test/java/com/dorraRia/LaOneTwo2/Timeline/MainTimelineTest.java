@@ -24,6 +24,7 @@ import com.dorraRia.LaOneTwo2.itemsModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +83,19 @@ public class MainTimelineTest {
         list.setSelection(19);
         waitFor(() -> list.getAdapter().getCount() == 25);
         assertEquals("1", post(24).getId());
+    }
+
+    @Test
+    public void aPostTenDaysOldSaysTenDays() throws Exception {
+        JSONObject post = StubBackend.data("timeline.json").getJSONArray("com.dorraRia.LaOneTwo2").getJSONObject(25);
+        String fecha = post.getString("fecha");
+        post.put("fecha", DateTime.now().minusDays(10).minusHours(1).toString("yyyy-MM-dd HH:mm:ss"));
+        try {
+            open(false);
+            assertEquals("Hace 10 d", ((TextView) list.getChildAt(0).findViewById(R.id.tv_hora)).getText().toString());
+        } finally {
+            post.put("fecha", fecha);
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremium;
 import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremiumModel;
@@ -23,6 +24,9 @@ import com.dorraRia.LaOneTwo2.VideosPremium.videosPremiumUser;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +79,20 @@ public class MainYoutubeTest {
         list.setSelection(19);
         waitFor(() -> list.getCount() == 25);
         assertEquals("vid001", ((YoutubeVideoModel) list.getItemAtPosition(24)).getVideoId());
+    }
+
+    @Test
+    public void aVideoTenDaysOldSaysTenDays() throws Exception {
+        JSONObject video = StubBackend.data("youtube.json").getJSONArray("UCLaOneTwo").getJSONObject(0);
+        String published = video.getString("publishedAt");
+        video.put("publishedAt", new DateTime(DateTimeZone.UTC).minusDays(10).minusHours(1).toString());
+        try {
+            ListView list = (ListView) open(MainYoutube.class).findViewById(R.id.list_youtube);
+            waitFor(() -> list.getChildCount() > 0);
+            assertEquals("Hace 10 días", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
+        } finally {
+            video.put("publishedAt", published);
+        }
     }
 
     @Test
