@@ -124,7 +124,7 @@ public class CoverFlowFragment extends Fragment {
 
     /**
      * Downloads one album's cover off the main thread. The task whose completion brings contador
-     * to items.length() - 1 builds the title switcher, adapter and cover flow.
+     * to items.length(), the last cover, builds the title switcher, adapter and cover flow.
      */
     private class LoadImagefromUrl extends AsyncTask<Object, Void, Bitmap> {
 
@@ -151,8 +151,8 @@ public class CoverFlowFragment extends Fragment {
                 // bitmap.
                 mData.add(new GameEntity(result, foto.getAlbumsTitulo()));
                 // contador starts at 1 and grows after every finished task. With 5 results, the
-                // 4th finished task takes this branch.
-                if (contador == items.length() - 1) {
+                // 5th finished task takes this branch.
+                if (contador == items.length()) {
                     fcv.setVisibility(View.VISIBLE);
                     pb.setVisibility(View.GONE);
                     ProgressBar pb = (ProgressBar) view.findViewById(R.id.map_progresbar);

@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorraRia.LaOneTwo2.R;
 
 import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +33,8 @@ public class DiscografiaTest {
     private MainActivity activity;
     private ListView songs;
 
-    @Before
-    public void open() throws Exception {
-        config("url_itunes", "https://itunes.apple.com/search?term=La+One+Two&entity=album");
+    private void open(String artist) throws Exception {
+        config("url_itunes", "https://itunes.apple.com/search?term=" + artist + "&entity=album");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -50,16 +50,30 @@ public class DiscografiaTest {
 
     @Test
     public void theCoversLoadAndSettlingOnOneListsThatAlbumsSongs() throws Exception {
+        open("La+One+Two");
+        FeatureCoverFlow covers = (FeatureCoverFlow) activity.findViewById(R.id.coverflow);
+        assertEquals(4, ((ViewGroup) covers.getChildAt(0)).getChildCount());
         waitFor(() -> songs.getCount() == 4);
         assertEquals("Salida", song(0));
 
-        ((FeatureCoverFlow) activity.findViewById(R.id.coverflow)).scrollToPosition(1);
+        covers.scrollToPosition(1);
         waitFor(() -> songs.getCount() == 3 && song(0).equals("Camino al Sur"));
         assertEquals("Noche Larga", song(1));
     }
 
     @Test
+    public void anArtistWithOneAlbumSeesItsCoverTitleAndSongs() throws Exception {
+        open("Solista");
+        FeatureCoverFlow covers = (FeatureCoverFlow) activity.findViewById(R.id.coverflow);
+        ViewGroup row = (ViewGroup) covers.getChildAt(0);
+        assertEquals(1, row.getChildCount());
+        assertEquals("Única", ((TextView) row.getChildAt(0).findViewById(R.id.label)).getText().toString());
+        waitFor(() -> songs.getCount() == 3 && song(0).equals("Sola"));
+    }
+
+    @Test
     public void tappingASongStartsItsPreview() throws Exception {
+        open("La+One+Two");
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -73,6 +87,7 @@ public class DiscografiaTest {
 
     @Test
     public void theBuyButtonOpensTheAlbumsStorePage() throws Exception {
+        open("La+One+Two");
         waitFor(() -> songs.getCount() == 4 && activity.findViewById(R.id.bt_comprar).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.bt_comprar).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();

@@ -62,8 +62,9 @@ public class MainPrimeraTest {
     @Test
     public void theFixtureOfTheTeam() throws Exception {
         String[][] rows = rows(R.id.list_fixture, 2, R.id.fixture_fn, R.id.fixture_local,
-                R.id.fixture_resultado_local, R.id.fixture_resultado_visitante, R.id.fixture_visitante);
+                R.id.fixture_resultado_local, R.id.fixture_resultado_visitante, R.id.fixture_visitante, R.id.fixture_fecha);
         assertEquals("Fecha 1", rows[0][0]);
+        assertEquals("07/02/27", rows[0][5]);
         assertEquals("Rosario Central", rows[0][1]);
         assertEquals("Boca Juniors", rows[0][4]);
         assertEquals("Racing Club", rows[1][1]);
