@@ -157,6 +157,9 @@ public final class StubBackend {
             try {
                 Request request = new Request(requestLine[1], headers.get("host"), headers.get("authorization"), requestBody);
                 Object answer = answer(request);
+                if (request.path.endsWith("/admin_modulos.php")) {
+                    type = "application/json";
+                }
                 if (request.path.endsWith(".html") || request.path.endsWith(".xml")) {
                     type = "text/" + request.path.substring(request.path.lastIndexOf('.') + 1) + "; charset=utf-8";
                 }

@@ -15,8 +15,8 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.ClearCacheRequest;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremium;
-import com.dorraRia.LaOneTwo2.Net.JsonUTF8Request;
 import com.dorraRia.LaOneTwo2.R;
 import com.paging.listview.PagingListView;
 
@@ -71,7 +71,9 @@ public class MainAdministracion extends Activity {
 		DiskBasedCache cache = new DiskBasedCache(cacheDir);
 		Network network = new BasicNetwork(new HurlStack());
 		RequestQueue queue = new RequestQueue(cache, network);
-		JsonUTF8Request request = new JsonUTF8Request(Request.Method.GET, finalUrl, new Response.Listener<String>() {
+		// A plain StringRequest reads an answer that names no charset as ISO-8859-1; AdminAdapter
+		// turns that back into UTF-8.
+		StringRequest request = new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {

@@ -24,7 +24,6 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.ClearCacheRequest;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremiumAdapter;
 import com.dorraRia.LaOneTwo2.Administracion.modulospremium.videosPremium.videosPremiumModel;
 import com.dorraRia.LaOneTwo2.Dialogs.dialogoAlerta;
 import com.dorraRia.LaOneTwo2.Musica.controls.Controls;
@@ -50,7 +49,7 @@ import org.json.JSONObject;
 public class videosPremiumUser extends Activity {
 
     private PagingListView listView;
-    private videosPremiumAdapter adapter;
+    private videosPremiumUserAdapter adapter;
     //arraylist de modelo que contiene los datos del usuario
     private ArrayList<videosPremiumModel> videos;
     private String next_id = "";
@@ -114,7 +113,7 @@ public class videosPremiumUser extends Activity {
 
 
             listView = (PagingListView) findViewById(R.id.list);
-            adapter = new videosPremiumAdapter(listView);
+            adapter = new videosPremiumUserAdapter(listView);
             listView.setAdapter(adapter);
             // Starts as true so the list itself asks for the first page through onLoadMoreItems.
             // loadVideos is never called directly from onCreate.

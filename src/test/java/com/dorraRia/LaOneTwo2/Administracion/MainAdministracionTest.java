@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
@@ -45,7 +46,9 @@ public class MainAdministracionTest {
 
         MainAdministracion admin = Robolectric.buildActivity(MainAdministracion.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         ListView modules = (ListView) admin.findViewById(R.id.list);
-        waitFor(() -> modules.getCount() == 4);
+        waitFor(() -> modules.getChildCount() == 4);
+        assertEquals("Estadísticas", ((TextView) modules.getChildAt(2).findViewById(R.id.admin_text)).getText().toString());
+        assertEquals("Facturación", ((TextView) modules.getChildAt(3).findViewById(R.id.admin_text)).getText().toString());
         shadowOf(modules).performItemClick(2);
         assertEquals(null, shadowOf(admin).getNextStartedActivity());
         shadowOf(modules).performItemClick(0);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,8 +123,11 @@ public class MainYoutubeTest {
     public void thePremiumListComesFromTheBackendAndATapOpensThePlayer() throws Exception {
         videosPremiumUser activity = Robolectric.buildActivity(videosPremiumUser.class, openModule("to_videos_premium")).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        waitFor(() -> list.getCount() == 3);
+        waitFor(() -> list.getChildCount() == 3);
         assertEquals("prem03", ((videosPremiumModel) list.getItemAtPosition(0)).getId_yt());
+        for (int row = 0; row < 3; row++) {
+            assertEquals(View.GONE, list.getChildAt(row).findViewById(R.id.tv_eliminar).getVisibility());
+        }
 
         shadowOf(list).performItemClick(1);
         assertEquals("prem02", cued(shadowOf(activity).getNextStartedActivity()));
@@ -148,6 +152,7 @@ public class MainYoutubeTest {
         assertEquals(4, held.length());
         assertEquals("nuevo42", held.getJSONObject(3).getString("id_yt"));
 
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_eliminar).getVisibility());
         list.getChildAt(1).findViewById(R.id.tv_eliminar).performClick();
         waitFor(() -> list.getCount() == 3);
         assertTrue(!held.toString().contains("prem03"));
