@@ -2,6 +2,7 @@ package com.dorraRia.LaOneTwo2.Eventos;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -140,6 +141,16 @@ public class EventosDetail extends Activity {
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitud), Double.parseDouble(longitud)), 14);
         map.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(latitud), Double.parseDouble(longitud))).title("Lugar"));
         map.animateCamera(cameraUpdate);
+
+        // A tap on "Ubicación" opens the place on the full-screen map.
+        tv_ubicacion.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(EventosDetail.this, EventosMap.class).putExtra("latitud", latitud).putExtra("longitud", longitud)
+                        .putExtra("color_letra", colorLetra).putExtra("fondo_pantalla", fondoPantalla));
+            }
+        });
 
         // A colour of 0 is fully transparent, so the background image shows behind the HTML.
         webViewtv.setBackgroundColor(0);

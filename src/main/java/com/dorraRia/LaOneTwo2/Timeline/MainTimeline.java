@@ -276,6 +276,7 @@ public class MainTimeline extends Activity {
                                         }
 
                                         if (inst.isChecked()) {
+                                            compartirInst(url);
                                         }
 
                                     } else {
@@ -328,6 +329,7 @@ public class MainTimeline extends Activity {
                                         }
 
                                         if (inst.isChecked()) {
+                                            compartirInst(url);
                                         }
 
                                     } else {
@@ -423,6 +425,23 @@ public class MainTimeline extends Activity {
             Toast.makeText(this, "Twitter App no se encuentra instalado", Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    /**
+     * Works like compatirFb but targets packages starting with "com.instagram.android".
+     */
+    public void compartirInst(String url) {
+        Intent post = new Intent(Intent.ACTION_SEND);
+        post.putExtra(Intent.EXTRA_TEXT, url);
+        post.setType("text/plain");
+        for (ResolveInfo info : getPackageManager().queryIntentActivities(post, PackageManager.MATCH_DEFAULT_ONLY)) {
+            if (info.activityInfo.packageName.startsWith("com.instagram.android")) {
+                post.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                startActivity(post);
+                return;
+            }
+        }
+        Toast.makeText(this, "Instagram App no se encuentra instalado", Toast.LENGTH_LONG).show();
     }
 
     // Carga el timeline

@@ -85,11 +85,18 @@ public class MainEventosTest {
     }
 
     @Test
-    public void theMapScreenShowsThePlaceOfItsExtras() throws Exception {
+    public void aTapOnTheDetailsPlaceOpensItOnTheMapScreen() throws Exception {
         config();
-        Intent intent = intent(EventosMap.class).putExtra("latitud", "-31.4283").putExtra("longitud", "-64.1793");
-        EventosMap activity = Robolectric.buildActivity(EventosMap.class, intent).setup().get();
+        Intent intent = intent(EventosDetail.class).putExtra("fecha", "2027-03-05 21:30:00")
+                .putExtra("coordenadas", "-31.4283, -64.1793").putExtra("titulo", "Show en Córdoba")
+                .putExtra("descripcion", "Plaza de la Música").putExtra("webview", "");
+        EventosDetail detail = Robolectric.buildActivity(EventosDetail.class, intent).setup().get();
+        detail.findViewById(R.id.tv_ubicacion).performClick();
+        Intent place = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EventosMap.class.getName(), place.getComponent().getClassName());
+        EventosMap activity = Robolectric.buildActivity(EventosMap.class, place).setup().get();
 
+        assertEquals("FFFFFF", place.getStringExtra("color_letra"));
         assertPlace(((MapView) activity.findViewById(R.id.mapview)).getMap(), -31.4283, -64.1793);
     }
 

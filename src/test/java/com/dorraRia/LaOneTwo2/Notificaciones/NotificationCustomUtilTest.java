@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dorraRia.LaOneTwo2.MainActivities.MainActivity;
 import com.dorraRia.LaOneTwo2.R;
@@ -16,15 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCustomUtilTest {
 
     @Test
-    public void aNotificationIsPostedAndATapOnItOpensTheMenu() throws Exception {
+    public void aPushIsPostedAsANotificationWhoseTapOpensTheMenu() throws Exception {
         config("tipo_layout", "1", "menu_items_cantidad", "0");
         Application app = RuntimeEnvironment.getApplication();
-        NotificationCustomUtil.sendNotification(app, "Nuevo show", "La One Two", "Tocamos el sábado en Rosario", "1");
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.dorraRia.LaOneTwo2")
+                .putExtra("title", "Nuevo show").putExtra("author", "La One Two")
+                .putExtra("message", "Tocamos el sábado en Rosario").putExtra("tipo", "1"));
+        ShadowLooper.idleMainLooper();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

@@ -112,22 +112,33 @@ public class MainTimelineTest {
         assertEquals("Debés seleccionar una Red Social", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void sharingToTwitterHandsTheTextToTheTwitterAppOrShowsTheToast() throws Exception {
+    /** Shares the first post to one network: a toast while its app is missing, then the app itself. */
+    private void assertSharedTo(int box, ComponentName app, String toast) throws Exception {
         open(false);
-        share(R.id.cb_twitter).findViewById(R.id.positiveButton).performClick();
-        assertEquals("Twitter App no se encuentra instalado", ShadowToast.getTextOfLatestToast());
+        share(box).findViewById(R.id.positiveButton).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
 
-        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(twitter);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("text/plain");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(twitter, filter);
-        share(R.id.cb_twitter).findViewById(R.id.positiveButton).performClick();
-        Intent tweet = shadowOf(activity).getNextStartedActivity();
-        assertEquals(twitter, tweet.getComponent());
-        assertEquals("Mirá esto #26", tweet.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+        share(box).findViewById(R.id.positiveButton).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(app, sent.getComponent());
+        assertEquals("Mirá esto #26", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void sharingToTwitterHandsTheTextToTheTwitterAppOrShowsTheToast() throws Exception {
+        assertSharedTo(R.id.cb_twitter, new ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity"),
+                "Twitter App no se encuentra instalado");
+    }
+
+    @Test
+    public void sharingToInstagramHandsTheTextToTheInstagramAppOrShowsTheToast() throws Exception {
+        assertSharedTo(R.id.cb_instagram, new ComponentName("com.instagram.android", "com.instagram.share.ShareActivity"),
+                "Instagram App no se encuentra instalado");
     }
 
     @Test
