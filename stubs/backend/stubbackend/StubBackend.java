@@ -157,6 +157,7 @@ public final class StubBackend {
             try {
                 Request request = new Request(requestLine[1], headers.get("host"), headers.get("authorization"), requestBody);
                 Object answer = answer(request);
+                // The admin modules name no charset: the app reads them as Latin-1 and repairs the UTF-8.
                 if (request.path.endsWith("/admin_modulos.php")) {
                     type = "application/json";
                 }
