@@ -166,6 +166,7 @@ public class configLoader extends Activity
             @Override
             public void onResponse(String response)
             {
+                requestQueue.stop();
                 try
                 {
                     JSONObject jsonObject = new JSONObject(response);
@@ -486,7 +487,7 @@ public class configLoader extends Activity
                     }
                     else
                     {
-                        zipUrl = "http://apps-publisher.example/AppsCreator/versiones/" + quality + "_com.dorraRia.LaOneTwo2_" + complexPreferences.getString("version") + ".zip";
+                        zipUrl = "https://apps-publisher.example/AppsCreator/versiones/" + quality + "_com.dorraRia.LaOneTwo2_" + complexPreferences.getString("version") + ".zip";
                         new DownloadFileAsync().execute(zipUrl);
                         wait.dismiss();
                     }
@@ -506,6 +507,7 @@ public class configLoader extends Activity
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                requestQueue.stop();
                 wait.dismiss();
                 dialogoAlerta advertencia = new dialogoAlerta(configLoader.this , "Error" , "No se pudo realizar la actualización" , false);
                 advertencia.mensaje();
@@ -552,31 +554,35 @@ public class configLoader extends Activity
                     // getting file length
                     int lenghtOfFile = conexion.getContentLength();
                     Log.d(TAG , "Lenght of file: " + lenghtOfFile);
-                    // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    // Output stream to write file
-                    OutputStream output = new FileOutputStream(myInternalFile);
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1)
+                    // input stream to read file - with 8k buffer, and the output stream to write
+                    // the file; both are closed however the loop ends
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(myInternalFile))
                     {
-                        total += count;
-                        // publishing the progress....
-                        // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1)
+                        {
+                            total += count;
+                            // publishing the progress....
+                            // After this onProgressUpdate will be called
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
-                        // writing data to file
-                        output.write(data , 0 , count);
+                            // writing data to file
+                            output.write(data , 0 , count);
+                        }
+                        // flushing output
+                        output.flush();
+                        // closing streams
+                        output.close();
+                        input.close();
                     }
-                    // flushing output
-                    output.flush();
-                    // closing streams
-                    output.close();
-                    input.close();
                 }
                 catch (Exception e)
                 {
+                    // A failed download is not unzipped: onPostExecute takes the offline branch
+                    internet = false;
                     complexPreferences = ComplexPreferences.getComplexPreferences(configLoader.this , "configItems" , MODE_PRIVATE);
                     //cambio == es para decirme si descompreso el zip 2 segundo bajo
                     complexPreferences.putString("cambio", "FALSE");

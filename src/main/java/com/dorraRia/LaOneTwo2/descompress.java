@@ -6,6 +6,7 @@ import android.util.Log;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
+import com.dorraRia.LaOneTwo2.Dialogs.dialogoAlerta;
 import com.dorraRia.LaOneTwo2.Dialogs.esperaProgreso;
 import com.dorraRia.LaOneTwo2.MainActivities.ActivitySelector;
 
@@ -66,6 +67,7 @@ public class descompress extends AsyncTask<String, String, String>
                 }
                 else
                 {
+                    entryFile.getParentFile().mkdirs();
                     FileOutputStream fout = new FileOutputStream(entryFile);
                     BufferedOutputStream out = new BufferedOutputStream(fout);
                     byte[] b = new byte[1024];
@@ -87,6 +89,7 @@ public class descompress extends AsyncTask<String, String, String>
         {
             Log.e("Decompress", "unzip", e);
             mProgressDialog.dismiss();
+            return e.toString();
         }
 
 
@@ -105,16 +108,22 @@ public class descompress extends AsyncTask<String, String, String>
         _zipFile.delete();
         mProgressDialog.dismiss();
         ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(_context.getApplicationContext() , "configItems" , _context.MODE_PRIVATE);
-        complexPreferences.putString("cambio", "TRUE");
+        // A failed unzip stores cambio "FALSE", so the next start downloads the zip again
+        complexPreferences.putString("cambio", unused == null ? "TRUE" : "FALSE");
         complexPreferences.commit();
+        if (unused != null)
+        {
+            new dialogoAlerta(_context, "Error", "No se pudo realizar la actualización", false).mensaje();
+            return;
+        }
         new ActivitySelector(_context, complexPreferences.getString("tipo_layout"));
 
     }
 
     private File _entryFile(String name) throws IOException
     {
-        File f = new File(_location + name);
-        if (!f.getCanonicalPath().startsWith(_location.getCanonicalPath()))
+        File f = new File(_location, name);
+        if (!f.getCanonicalPath().startsWith(_location.getCanonicalPath() + File.separator))
         {
             throw new IOException("Zip entry outside target directory: " + name);
         }
@@ -123,7 +132,7 @@ public class descompress extends AsyncTask<String, String, String>
 
     private void _dirChecker(String dir)
     {
-        File f = new File(_location + dir);
+        File f = new File(_location, dir);
 
         if(!f.isDirectory())
         {

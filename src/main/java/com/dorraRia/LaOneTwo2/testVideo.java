@@ -116,9 +116,10 @@ public class testVideo extends Activity {
 				   @Override
 				   public boolean onError(MediaPlayer mp, int what, int extra) {
 				        
-					   // A 720 failure retries once at 480. A 480 failure stores an empty size.
+					   // A 720 failure retries once at 480. A 480 failure stores an empty size and
+					   // goes on to configLoader as on completion.
 					   // Returning true marks the error as handled, so VideoView shows no error
-					   // dialog and the completion listener is not called.
+					   // dialog and does not call the completion listener itself.
 					   if(estado.equals("720"))
 					   {
 						   estado = "480";
@@ -130,6 +131,7 @@ public class testVideo extends Activity {
 						   real_estado = "";
 						   complexPreferences.putString("revisado", "SI");
 						   complexPreferences.putString("size", real_estado);
+						   myVideoViewCompletionListener.onCompletion(mp);
 					   }
 					   
 				   return true;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
@@ -15,12 +16,14 @@ import com.android.vending.billing.util.IabResult;
 import com.android.vending.billing.util.Purchase;
 import com.dorraRia.LaOneTwo2.MainActivities.MainActivity;
 import com.dorraRia.LaOneTwo2.MainActivities.ModuloSelector;
+import com.paging.listview.PagingListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -89,6 +92,24 @@ public final class TestSupport {
             new ModuloSelector(menu, item);
         }
         return shadowOf(menu).getNextStartedActivity();
+    }
+
+    /** The running threads named so or of Volley's dispatchers ("com.android.volley."). */
+    public static long threads(String nameOrPackage) {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.isAlive()
+                && (thread.getName().equals(nameOrPackage) || thread.getClass().getName().startsWith(nameOrPackage))).count();
+    }
+
+    /** Whether the paging list still waits for the page it asked for. */
+    public static boolean loading(ListView list) throws Exception {
+        Field isLoading = PagingListView.class.getDeclaredField("isLoading");
+        isLoading.setAccessible(true);
+        return isLoading.getBoolean(list);
+    }
+
+    /** Waits until no more Volley dispatcher threads run than before the job's requests. */
+    public static void waitForVolleyThreads(long before) throws Exception {
+        waitFor(() -> threads("com.android.volley.") <= before);
     }
 
     /**

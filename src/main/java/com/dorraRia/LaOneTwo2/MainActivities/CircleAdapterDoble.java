@@ -36,15 +36,15 @@ class CircleAdapterDoble extends FragmentPagerAdapter {
     }
 
     /**
-     * Up to 8 items give 1 page, and so does any exact multiple of 8. Other counts above 8 give 2,
-     * e.g. 12 gives 2 and 16 gives 1. The result is stored for getItem.
+     * Up to 8 items give 1 page. Counts above 8 give 2, e.g. 12 and 16. The result is stored for
+     * getItem.
      */
     @Override
     public int getCount() {
         int cantidadFragments = cantidad / 8;
         if (cantidadFragments == 0) {
             this.cantidadVerdadero = 1;
-        } else if (cantidad % 8 == 0) {
+        } else if (cantidad == 8) {
             this.cantidadVerdadero = 1;
         } else {
             this.cantidadVerdadero = 2;

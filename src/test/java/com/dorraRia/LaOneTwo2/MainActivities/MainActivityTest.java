@@ -14,10 +14,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.media.MediaPlayer;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import br.com.kots.mob.complex.preferences.ComplexPreferences;
 
@@ -25,8 +27,11 @@ import com.dorraRia.LaOneTwo2.Biografia.MainBiografia;
 import com.dorraRia.LaOneTwo2.Musica.MainMusica;
 import com.dorraRia.LaOneTwo2.R;
 import com.dorraRia.LaOneTwo2.configLoader;
+import com.dorraRia.LaOneTwo2.descompress;
 import com.dorraRia.LaOneTwo2.itemsModel;
+import com.dorraRia.LaOneTwo2.testVideo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +44,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubbackend.StubBackend;
 
@@ -109,6 +118,83 @@ public class MainActivityTest {
         Activity menu = startApp();
         assertEquals(2, ((ViewPager) menu.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(icon(menu, 1, 7).hasOnClickListeners());
+    }
+
+    @Test
+    public void sixteenModulesInLayoutThreeFillBothPages() throws Exception {
+        config.put("tipo_layout", "3");
+        JSONArray items = config.getJSONArray("menu_items");
+        while (items.length() > 16) {
+            items.remove(items.length() - 1);
+        }
+        Activity menu = startApp();
+        assertEquals(2, ((ViewPager) menu.findViewById(R.id.pager)).getAdapter().getCount());
+        assertTrue(icon(menu, 1, 7).hasOnClickListeners());
+    }
+
+    @Test
+    public void whenNeitherTestVideoPlaysTheStartGoesOnWithNoSize() throws Exception {
+        StubBackend.start();
+        Activity video = Robolectric.buildActivity(testVideo.class).setup().get();
+        MediaPlayer.OnErrorListener error = shadowOf((VideoView) video.findViewById(R.id.videoview)).getOnErrorListener();
+        error.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertNull(shadowOf(video).getNextStartedActivity());
+        error.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(configLoader.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        ComplexPreferences saved = ComplexPreferences.getComplexPreferences(video, "configItems", 0);
+        assertEquals("SI", saved.getString("revisado"));
+        assertEquals("", saved.getString("size"));
+    }
+
+    /** Unzips the bytes into the app's folder as configLoader does, and returns the activity it ran on. */
+    private static Activity unzip(byte[] zip) throws Exception {
+        config("tipo_layout", "1");
+        Activity loader = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = appFile("LaOneTwo2.zip");
+        Files.write(file.toPath(), zip);
+        new descompress(file, appFile(""), loader).execute();
+        waitFor(() -> !file.exists());
+        return loader;
+    }
+
+    @Test
+    public void entriesWithoutALeadingSlashOrAFolderEntryAreUnzippedInsideTheFolder() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String name : new String[]{"icono.png", "iconos/menu.png"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(name.getBytes());
+                zip.closeEntry();
+            }
+        }
+        Activity loader = unzip(bytes.toByteArray());
+        assertEquals("icono.png", new String(Files.readAllBytes(appFile("icono.png").toPath())));
+        assertEquals("iconos/menu.png", new String(Files.readAllBytes(appFile("iconos/menu.png").toPath())));
+        assertEquals("TRUE", ComplexPreferences.getComplexPreferences(loader, "configItems", 0).getString("cambio"));
+        assertEquals(MainActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCorruptArchiveIsReportedAndDownloadedAgainOnTheNextStart() throws Exception {
+        Activity loader = unzip("no es un zip".getBytes());
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals("No se pudo realizar la actualización", message.getText().toString());
+        assertEquals("FALSE", ComplexPreferences.getComplexPreferences(loader, "configItems", 0).getString("cambio"));
+        assertNull(shadowOf(loader).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotUnzipped() throws Exception {
+        assertTrue(appFile("LaOneTwo2.zip").mkdirs());
+        StubBackend.start();
+        Activity video = Robolectric.buildActivity(testVideo.class).setup().get();
+        shadowOf((VideoView) video.findViewById(R.id.videoview)).getOnCompletionListener().onCompletion(null);
+        configLoader loader = Robolectric.buildActivity(configLoader.class, shadowOf(video).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals("Se te ha perdido la conexión a Internet", message.getText().toString());
+        assertEquals("", ComplexPreferences.getComplexPreferences(loader, "configItems", 0).getString("version"));
+        assertNull(shadowOf(loader).getNextStartedActivity());
     }
 
     @Test
