@@ -76,6 +76,7 @@ public class MainAdministracion extends Activity {
 		StringRequest request = new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				queue.stop();
 				try {
 					ArrayList<AdminModel> modulos = new ArrayList<>();
 					JSONArray items = new JSONObject(response).getJSONArray("modulos");
@@ -92,6 +93,7 @@ public class MainAdministracion extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				queue.stop();
 			}
 		});
 		queue.add(request);

@@ -361,6 +361,7 @@ public class LoginActivity extends Activity {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						queue.stop();
 
 						try {
 							JSONObject obj = new JSONObject(response);
@@ -379,6 +380,7 @@ public class LoginActivity extends Activity {
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				queue.stop();
 			}
 		}) {
 			@Override
@@ -414,6 +416,7 @@ public class LoginActivity extends Activity {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						queue.stop();
 						pd.cancel();
 						try {
 							JSONObject obj = new JSONObject(response);
@@ -432,6 +435,7 @@ public class LoginActivity extends Activity {
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				queue.stop();
 				pd.cancel();
 				Toast.makeText(LoginActivity.this, "Ocurrió un error. Intentelo otra vez.", Toast.LENGTH_LONG).show();
 			}

@@ -127,7 +127,7 @@ public class MainContacto extends Activity
 
     private void loadContacto()
     {
-        final String finalUrl = "http://contact-service.example/AppsCreator/web_service/enviarMailContacto.php";
+        final String finalUrl = "https://contact-service.example/AppsCreator/web_service/enviarMailContacto.php";
 
 
         File cacheDir = new File(getCacheDir(), "Contacto");
@@ -141,6 +141,7 @@ public class MainContacto extends Activity
             @Override
             public void onResponse(String response)
             {
+                queue.stop();
                 wait.dismiss();
                 dialogoAlerta alert;
                 try
@@ -174,6 +175,7 @@ public class MainContacto extends Activity
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                queue.stop();
                 wait.dismiss();
                 dialogoAlerta alert = new dialogoAlerta(MainContacto.this, "Error", "\nEl Mensaje no fue Enviado\n", false);
                 alert.mensaje();

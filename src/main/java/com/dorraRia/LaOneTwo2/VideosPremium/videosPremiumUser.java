@@ -162,7 +162,7 @@ public class videosPremiumUser extends Activity {
         }
 
         // Each load builds its own queue and disk cache in the "VideosUserPremium" folder under
-        // the cache directory.
+        // the cache directory. The queue is stopped once its answer arrives.
         File f = new File(getCacheDir(), "VideosUserPremium");
         DiskBasedCache cache = new DiskBasedCache(f);
         Network network = new BasicNetwork(new HurlStack());
@@ -182,8 +182,8 @@ public class videosPremiumUser extends Activity {
                                 int cantidadPaginacion = Integer.parseInt(obj.getString("cantidad"));
                                 // A count of exactly 20 is read as a full page: the cursor is
                                 // saved and the list is told more may follow. Any other nonzero
-                                // count is the last page (hasMore false). A count of 0, or no
-                                // "cantidad" key, makes no onFinishLoading call at all.
+                                // count is the last page (hasMore false), and so is a count of 0,
+                                // with no rows. No "cantidad" key makes no onFinishLoading call.
                                 if (cantidadPaginacion == 20) {
                                     // next_id must parse as an int. A non-numeric value throws
                                     // NumberFormatException, which the JSONException handler below
@@ -204,16 +204,20 @@ public class videosPremiumUser extends Activity {
                                         videos.add(videoindividual);
                                     }
                                     listView.onFinishLoading(false, videos);
+                                } else {
+                                    listView.onFinishLoading(false, videos);
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        requestQueue.stop();
                     }
 
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
             }
         });
         requestQueue.add(request);

@@ -2,7 +2,9 @@ package com.dorraRia.LaOneTwo2.ChatWall;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
 import static com.dorraRia.LaOneTwo2.TestSupport.openModule;
+import static com.dorraRia.LaOneTwo2.TestSupport.threads;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitForVolleyThreads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubbackend.StubBackend;
@@ -39,6 +43,7 @@ import stubbackend.StubBackend;
 public class LoginActivityTest {
 
     private JSONObject chat;
+    private ActivityController<MainChat> chatScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +74,8 @@ public class LoginActivityTest {
     }
 
     private MainChat openChat(Intent intent) throws Exception {
-        MainChat activity = Robolectric.buildActivity(MainChat.class, intent).setup().get();
+        chatScreen = Robolectric.buildActivity(MainChat.class, intent).setup();
+        MainChat activity = chatScreen.get();
         ListView list = (ListView) activity.findViewById(R.id.list);
         int held = chat.getJSONArray(intent.getStringExtra("chat_premium").equals("SI") ? "mensajesPremium" : "mensajes").length();
         waitFor(() -> list.getCount() == held && (held > 0 || ShadowToast.getTextOfLatestToast() != null));
@@ -86,7 +92,9 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aUserSignedUpByMailSendsAMessageThatShowsInTheList() throws Exception {
+    public void aUserSignedUpByMailSendsAMessageThatShowsInTheListAndLeavingStopsThePolling() throws Exception {
+        long volley = threads("com.android.volley.");
+        long polls = threads("HandlerThread1");
         Intent chatIntent = signUp(R.id.button);
         String id = savedId();
         assertEquals(MainChat.class.getName(), chatIntent.getComponent().getClassName());
@@ -99,6 +107,24 @@ public class LoginActivityTest {
         assertTrue(((ChatModel) list.getItemAtPosition(0)).isMine());
         JSONArray mensajes = chat.getJSONArray("mensajes");
         assertEquals(id, mensajes.getJSONObject(mensajes.length() - 1).getString("idusuario"));
+
+        chatScreen.pause();
+        waitFor(() -> threads("HandlerThread1") <= polls);
+        waitForVolleyThreads(volley);
+    }
+
+    @Test
+    public void aMessageThatFailsToSendStaysInTheBoxToBeSentAgain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("artistachat", Context.MODE_PRIVATE).edit().putString("id", "1").commit();
+        MainChat activity = openChat(intent(MainChat.class, "NO"));
+        JSONArray held = (JSONArray) chat.remove("mensajes");
+        try {
+            send(activity, "Hola de nuevo");
+            waitFor(() -> activity.findViewById(R.id.bt_enviar).getVisibility() == View.VISIBLE);
+            assertEquals("Hola de nuevo", ((EditText) activity.findViewById(R.id.text)).getText().toString());
+        } finally {
+            chat.put("mensajes", held);
+        }
     }
 
     @Test

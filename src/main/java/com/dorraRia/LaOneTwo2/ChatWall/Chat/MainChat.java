@@ -59,7 +59,7 @@ public class MainChat extends Activity
     private ArrayList<ChatModel> mensajes;
     private ChatAdapter adapter;
     private String mensaje;
-    private Integer Ult_id;
+    private Integer Ult_id = 0;
     private Integer miID;
     private String URL;
     private EditText texto;
@@ -88,6 +88,8 @@ public class MainChat extends Activity
     {
         super.onResume();
         llamar_hilo(15000);
+        // "active" is set again here, as onPause clears it and a resume need not pass onStart
+        getSharedPreferences("estado_app", MODE_PRIVATE).edit().putBoolean("active", true).commit();
     }
 
     protected void onCreate(Bundle savedInstanceState){
@@ -237,6 +239,7 @@ public class MainChat extends Activity
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (mensaje.length() > 0)
                         {
                             //Esconder el teclado al enviar el mensaje
@@ -254,6 +257,11 @@ public class MainChat extends Activity
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                        // The message stays in the box to be sent again, and polling resumes
+                        bt_enviar.setVisibility(View.VISIBLE);
+                        texto.setText(mensaje);
+                        llamar_hilo(1000);
                     }
                 }){
             @Override
@@ -308,12 +316,14 @@ public class MainChat extends Activity
                     @Override
                     public void onResponse(String response)
                     {
+                        queue.stop();
                     }
                 },
                 new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                     }
                 }){
             @Override
@@ -363,6 +373,7 @@ public class MainChat extends Activity
                     @Override
                     public void onResponse(String response)
                     {
+                        queue.stop();
                         if(response.equals(""))
                         {
                             Toast t1 = Toast.makeText(MainChat.this,"No hay mensajes, se el primero en comentar!" , Toast.LENGTH_LONG);
@@ -392,7 +403,9 @@ public class MainChat extends Activity
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}
+                    public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                    }
                 });
 
         queue.add(jsObjRequest);
@@ -416,6 +429,7 @@ public class MainChat extends Activity
                     @Override
                     public void onResponse(String response)
                     {
+                        queue.stop();
                         try
                         {
                             JSONObject obj = new JSONObject(response);
@@ -442,7 +456,9 @@ public class MainChat extends Activity
                 }, new Response.ErrorListener()
                 {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}
+                    public void onErrorResponse(VolleyError error) {
+                        queue.stop();
+                    }
                 });
 
         queue.add(jsObjRequest);
@@ -496,9 +512,9 @@ public class MainChat extends Activity
         handler1.removeCallbacks(eachMinute1);
         if (hThread1 != null)
         {
-            Thread proxy = hThread1;
+            HandlerThread proxy = hThread1;
             hThread1 = null;
-            proxy.interrupt();
+            proxy.quit();
         }
     }
 

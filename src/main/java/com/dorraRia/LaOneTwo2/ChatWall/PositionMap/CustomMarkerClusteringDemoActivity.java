@@ -53,6 +53,7 @@ public class CustomMarkerClusteringDemoActivity extends Activity {
         JsonUTF8Request request = new JsonUTF8Request(Request.Method.GET, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     JSONArray usuarios = new JSONObject(response).getJSONArray("usuarios");
                     for (int i = 0; i < usuarios.length(); i++) {
@@ -68,6 +69,7 @@ public class CustomMarkerClusteringDemoActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
             }
         });
         queue.add(request);
@@ -79,6 +81,12 @@ public class CustomMarkerClusteringDemoActivity extends Activity {
     public void onResume() {
         super.onResume();
         mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override

@@ -156,7 +156,8 @@ public class videosPremium extends Activity {
         } else {
             finalUrl = getResources().getString(R.string.obtenerVideosPremium) + "com.dorraRia.LaOneTwo2" + next_id;//crea a URL Final para enviar al servidor
         }
-        // Each call builds its own queue and disk cache under this directory.
+        // Each call builds its own queue and disk cache under this directory, stopped once its
+        // answer arrives.
         File cacheDir = new File(getCacheDir(), "VideosPremium");
         DiskBasedCache cache = new DiskBasedCache(cacheDir);//cache para la peticion en disco
         Network network = new BasicNetwork(new HurlStack());//inicializamos el manejador de peticion en red
@@ -164,6 +165,7 @@ public class videosPremium extends Activity {
         JsonUTF8Request request = new JsonUTF8Request(Request.Method.GET, finalUrl, new Response.Listener<String>() {//Mandamos la peticion web al servidor configurado con el metodo GET
             @Override
             public void onResponse(String response) {//en el caso trae una respuesta correcta desde el servidor
+                queue.stop();
                 try {
                     // On the first page load no dialog has been created, so wait is null. The
                     // empty catch absorbs that exception.
@@ -191,7 +193,11 @@ public class videosPremium extends Activity {
                             }
                             listView.onFinishLoading(true, videos);//carga la lista
                         }else if(cantidadPaginacion==0){
-                            error("Atención","No hay videos cargados");
+                            // Only an empty first page means there are no videos at all
+                            listView.onFinishLoading(false, videos);
+                            if(next_id.equals("")) {
+                                error("Atención","No hay videos cargados");
+                            }
                         }else{
                             JSONArray items=obj.getJSONArray("videos");
                             for (int i=0;i<items.length();i++){//se recorre todos los videos json y se caraga a la lista local
@@ -216,6 +222,7 @@ public class videosPremium extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {//en el caso trae una Respuesta Erronea desde el servidor
+                queue.stop();
                 try {
                     wait.dismiss();//quitar la ventana de espera
                 }catch (Exception i){
@@ -244,6 +251,7 @@ public class videosPremium extends Activity {
         JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, finalUrl, new Response.Listener<String>() {//Mandamos la peticion web al servidor configurado con el metodo POST
             @Override
             public void onResponse(String response) {//en el caso trae una respuesta correcta desde el servidor
+                queue.stop();
                 try{
                     wait.dismiss();
                 }catch (Exception e){
@@ -288,6 +296,7 @@ public class videosPremium extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {//en el caso trae una Respuesta Erronea desde el servidor
+                queue.stop();
                 try {
                     wait.dismiss();//quitar la ventana de espera
                 }catch (Exception i){
@@ -331,6 +340,7 @@ public class videosPremium extends Activity {
         JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, finalUrl, new Response.Listener<String>() {//Mandamos la peticion web al servidor configurado con el metodo POST
             @Override
             public void onResponse(String response) {//en el caso trae una respuesta correcta desde el servidor
+                queue.stop();
                 try{
                     wait.dismiss();
                 }catch (Exception e){
@@ -369,6 +379,7 @@ public class videosPremium extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {//en el caso trae una Respuesta Erronea desde el servidor
+                queue.stop();
                 try {
                     wait.dismiss();//quitar la ventana de espera
                 }catch (Exception i){
