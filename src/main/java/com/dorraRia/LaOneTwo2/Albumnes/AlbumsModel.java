@@ -43,7 +43,7 @@ public class AlbumsModel {
     public void parse(final JSONObject obj) throws JSONException {
 
         if (obj.has("collectionType")){
-            colection = obj.getString("collectionName");
+            colection = obj.getString("collectionType");
         }else {
             colection = "";
         }

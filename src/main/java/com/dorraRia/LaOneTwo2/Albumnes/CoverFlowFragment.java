@@ -85,6 +85,7 @@ public class CoverFlowFragment extends Fragment {
         JsonUTF8Request request = new JsonUTF8Request(Request.Method.GET, url_itunes, new Response.Listener<String>() {
 
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     // fotos keeps the order of "results". onScrolledToPosition indexes into it by
                     // cover position.
@@ -109,6 +110,7 @@ public class CoverFlowFragment extends Fragment {
         }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
 
             }
         });
@@ -138,6 +140,10 @@ public class CoverFlowFragment extends Fragment {
             // The artwork size is part of the URL path. Replacing it asks for a larger image, e.g.
             // ".../100x100bb.jpg" becomes ".../200x200bb.jpg". A URL without "100x100" is used
             // unchanged.
+            // An entry with no artwork, such as a lookup's artist entry, gets no bitmap.
+            if (foto.getAlbumsFoto() == null) {
+                return null;
+            }
             String url = foto.getAlbumsFoto().replace("100x100", "200x200");
             return loadBitmap(url);
         }

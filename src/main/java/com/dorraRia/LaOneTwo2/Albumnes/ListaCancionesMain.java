@@ -59,11 +59,13 @@ public class ListaCancionesMain extends Fragment {
             mPlayer.stop();
             mPlayer.release();
         }
+        // A released player must not be used again when the view is recreated
+        mPlayer = null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_list_albumnes, container);
+        view = inflater.inflate(R.layout.fragment_list_albumnes, container, false);
         ComplexPreferences.getComplexPreferences(getActivity(), "configItems", Context.MODE_PRIVATE);
         return view;
     }
@@ -78,11 +80,17 @@ public class ListaCancionesMain extends Fragment {
         DiskBasedCache cache = new DiskBasedCache(cacheDir);
         Network network = new BasicNetwork(new HurlStack());
         RequestQueue queue = new RequestQueue(cache, network);
+        // The list this lookup fills; another album chosen meanwhile has its own
+        final ListaCancionesAdapter albumAdapter = adapter;
 
         JsonUTF8Request request = new JsonUTF8Request(Request.Method.GET, finalUrl,
                 new Response.Listener<String>() {
 
                     public void onResponse(String response) {
+                        queue.stop();
+                        if (albumAdapter != adapter) {
+                            return;
+                        }
 
                         try {
 
@@ -132,6 +140,7 @@ public class ListaCancionesMain extends Fragment {
                 }, new Response.ErrorListener() {
 
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
 
                     }
                 }
@@ -166,6 +175,9 @@ public class ListaCancionesMain extends Fragment {
         adapter = new ListaCancionesAdapter(listView);
         listView.setAdapter(adapter);
         listView.setHasMoreItems(true);
+        // A lookup still running for the album before is dropped when it answers, so the list
+        // stops waiting for it and asks for this album's songs.
+        listView.onFinishLoading(true, new ArrayList<ListaCancionesModel>());
         listView.setPagingableListener(new PagingListView.Pagingable() {
 
             public void onLoadMoreItems() {
@@ -195,16 +207,19 @@ public class ListaCancionesMain extends Fragment {
                         e.printStackTrace();
                     } catch (SecurityException e) {
                     }
+                    // The preview stream is prepared off the main thread and starts once it is
+                    // ready, unless another song or leaving the screen replaced the player.
+                    mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        public void onPrepared(MediaPlayer mp) {
+                            if (mp == mPlayer) {
+                                mp.start();
+                            }
+                        }
+                    });
                     try {
-                        // prepare() is synchronous and blocks the main thread until the preview
-                        // stream is ready.
-                        mPlayer.prepare();
+                        mPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
-                    } catch (IOException e) {
                     }
-
-
-                    mPlayer.start();
                 }
 
             }

@@ -127,8 +127,8 @@ public class DownloadInfoArrayAdapter extends ArrayAdapter<DownloadInfo> {
                 holder.textView.setTextColor(Color.parseColor("#99FFFFFF"));
                 holder.progressBar.setVisibility(View.VISIBLE);
                 // Progress is the task's running byte count, measured against the file size.
-                holder.progressBar.setProgress(info.getProgress());
                 holder.progressBar.setMax(info.getFileSize());
+                holder.progressBar.setProgress(info.getProgress());
                 // FileDownloadTask draws progress into whatever bar the item holds, so the bar
                 // follows the row now showing this item.
                 info.setProgressBar(holder.progressBar);
@@ -148,8 +148,8 @@ public class DownloadInfoArrayAdapter extends ArrayAdapter<DownloadInfo> {
                 holder.textView.setText(info.getFilename());
                 holder.textView.setTextColor(Color.parseColor("#99FFFFFF"));
                 holder.progressBar.setVisibility(View.VISIBLE);
-                holder.progressBar.setProgress(info.getProgress());
                 holder.progressBar.setMax(info.getFileSize());
+                holder.progressBar.setProgress(info.getProgress());
                 info.setProgressBar(holder.progressBar);
             }
         }

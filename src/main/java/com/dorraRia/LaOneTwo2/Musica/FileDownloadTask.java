@@ -125,24 +125,25 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Void>{
                 conexion.connect();
                 conexion.getContentLength();
 
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(outputFilePath);
+                // download the file; both streams are closed however the loop ends
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(outputFilePath)) {
 
-                byte data[] = new byte[1024];
-                long total = 0;
+                    byte data[] = new byte[1024];
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    publishProgress((int) (total));
-                    output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
+                        publishProgress((int) (total));
+                        output.write(data, 0, count);
+                    }
+
+
+                    output.flush();
+                    output.close();
+                    input.close();
                 }
-
-
-                output.flush();
-                output.close();
-                input.close();
 
                 // Set only after both streams close, and read by onPostExecute on the UI thread.
                 correcto = true;

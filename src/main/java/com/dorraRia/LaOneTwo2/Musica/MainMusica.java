@@ -120,6 +120,7 @@ public class MainMusica extends Activity
 			@Override
 			public void onResponse(String response)
 			{
+				queue.stop();
 				SharedPreferences.Editor ed = getSharedPreferences("alexisyfido", 0).edit();
 				ed.putString("jsoncanciones", response);
 				ed.commit();
@@ -134,6 +135,7 @@ public class MainMusica extends Activity
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
+				queue.stop();
 				dialogoAlerta alert = new dialogoAlerta(MainMusica.this, "Error", "\nNo se pudo cargar la lista de canciones\n", false);
 				alert.mensaje();
 			}

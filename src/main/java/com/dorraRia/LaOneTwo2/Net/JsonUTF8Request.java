@@ -27,7 +27,7 @@ public class JsonUTF8Request extends StringRequest
 		{
 			parsed = new String(response.data,"UTF-8");
 		    response.headers.put("Content-Type", response.headers.get("Content-Type"));
-		    parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+		    parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 		    result =Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
 		} 
 		catch (UnsupportedEncodingException e) 

@@ -1,7 +1,9 @@
 package com.dorraRia.LaOneTwo2.Albumnes;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.threads;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitForVolleyThreads;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscografiaTest {
@@ -50,6 +54,7 @@ public class DiscografiaTest {
 
     @Test
     public void theCoversLoadAndSettlingOnOneListsThatAlbumsSongs() throws Exception {
+        long volley = threads("com.android.volley.");
         open("La+One+Two");
         FeatureCoverFlow covers = (FeatureCoverFlow) activity.findViewById(R.id.coverflow);
         assertEquals(4, ((ViewGroup) covers.getChildAt(0)).getChildCount());
@@ -59,6 +64,7 @@ public class DiscografiaTest {
         covers.scrollToPosition(1);
         waitFor(() -> songs.getCount() == 3 && song(0).equals("Camino al Sur"));
         assertEquals("Noche Larga", song(1));
+        waitForVolleyThreads(volley);
     }
 
     @Test
@@ -72,6 +78,21 @@ public class DiscografiaTest {
     }
 
     @Test
+    public void passingOverAnAlbumListsOnlyTheSongsOfTheOneSettledOn() throws Exception {
+        open("La+One+Two");
+        FeatureCoverFlow covers = (FeatureCoverFlow) activity.findViewById(R.id.coverflow);
+        waitFor(() -> songs.getCount() == 4);
+        covers.scrollToPosition(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        covers.scrollToPosition(2);
+        waitFor(() -> songs.getCount() >= 4);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(4, songs.getCount());
+        assertEquals("Intro", song(0));
+    }
+
+    @Test
     public void tappingASongStartsItsPreview() throws Exception {
         open("La+One+Two");
         List<MediaPlayer> players = new ArrayList<>();
@@ -82,7 +103,7 @@ public class DiscografiaTest {
         shadowOf(songs).performItemClick(1);
         ShadowMediaPlayer player = shadowOf(players.get(0));
         assertEquals(DataSource.toDataSource("https://itunes.apple.com/previews/7001-2.m4a"), player.getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
     }
 
     @Test

@@ -82,6 +82,7 @@ public class UtilFunctions {
            {
                FileDescriptor fd = pfd.getFileDescriptor();
                bm = BitmapFactory.decodeFileDescriptor(fd,null,options);
+               pfd.close();
            }
        }
        catch (Error ee)
