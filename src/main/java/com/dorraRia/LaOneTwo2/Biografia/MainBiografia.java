@@ -23,6 +23,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.ClearCacheRequest;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.dorraRia.LaOneTwo2.Dialogs.dialogoAlerta;
 import com.dorraRia.LaOneTwo2.Net.JsonUTF8Request;
 import com.dorraRia.LaOneTwo2.R;
 import com.dorraRia.LaOneTwo2.Util.ResizableImageView;
@@ -84,6 +85,7 @@ public class MainBiografia extends Activity {
 		JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, finalUrl,new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				queue.stop();
                 progress.setVisibility(View.GONE);
 				try {
 					JSONObject obj = new JSONObject(response);
@@ -100,6 +102,9 @@ public class MainBiografia extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				queue.stop();
+				progress.setVisibility(View.GONE);
+				new dialogoAlerta(MainBiografia.this, "Error", "\nNo se pudo cargar la Biografía\n", false).mensaje();
 			}
 		}) {
 			@Override

@@ -216,8 +216,7 @@ public class EventosDetail extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // "active" is true from onStart until onPause. Coming back through onResume alone leaves
-        // it false until the next onStart.
+        // "active" is true from onStart, and again from onResume, until onPause.
         SharedPreferences sp = getSharedPreferences("estado_app", 0);
         SharedPreferences.Editor ed = sp.edit();
         ed.putBoolean("active", true);
@@ -232,6 +231,7 @@ public class EventosDetail extends Activity {
         SharedPreferences.Editor ed = sp.edit();
         ed.putBoolean("active", false);
         ed.commit();
+        mapView.onPause();
     }
 
     @Override
@@ -239,6 +239,7 @@ public class EventosDetail extends Activity {
         super.onResume();
         // Forwarded so the map view follows the activity's lifecycle.
         mapView.onResume();
+        getSharedPreferences("estado_app", 0).edit().putBoolean("active", true).commit();
     }
 
     @Override

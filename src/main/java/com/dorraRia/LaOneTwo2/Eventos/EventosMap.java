@@ -91,8 +91,14 @@ public class EventosMap extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Resume, destroy and low-memory calls are passed on to the map view.
+        // Resume, pause, destroy and low-memory calls are passed on to the map view.
         mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
 

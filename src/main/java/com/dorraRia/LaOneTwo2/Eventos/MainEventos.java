@@ -127,6 +127,7 @@ public class MainEventos extends Activity {
 		JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, finalUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				queue.stop();
 				try {
 					ArrayList<EventosModel> fotos = new ArrayList<EventosModel>();
 					// An empty body shows a notice and still finishes with an empty list. A body
@@ -150,11 +151,13 @@ public class MainEventos extends Activity {
 					listView.onFinishLoading(false, fotos);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					new dialogoAlerta(MainEventos.this,"Error", "\nNo se pudieron cargar los Eventos\n",false).mensaje();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				queue.stop();
 				dialogoAlerta alert = new dialogoAlerta(MainEventos.this,"Error", "\nNo se pudieron cargar los Eventos\n",false);
 				alert.mensaje();
 			}

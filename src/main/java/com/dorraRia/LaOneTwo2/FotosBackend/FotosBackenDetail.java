@@ -112,7 +112,7 @@ public class FotosBackenDetail extends Activity {
 
     }
     protected void onPause() {
-        super.onStop();
+        super.onPause();
 
         SharedPreferences sp = getSharedPreferences("estado_app", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();

@@ -60,11 +60,12 @@ public class FotosBackendAdapter extends PagingBaseAdapter<FotosBackendModel> {
         TextView cantidad_fotos = (TextView) convertView.findViewById(R.id.cantidad_fotos);
 
         // The first photo is used as the album cover. An album with no photos, or with fotos never
-        // parsed, throws here, and no new cover is loaded into the reused row.
+        // parsed, throws here, and the reused row's cover is cleared.
         try {
             foto.loadUrl(backend.getFotos()[0]);
         }catch (Exception e){
             e.printStackTrace();
+            foto.loadUrl(null);
         }
         nombre_album.setText(backend.getNombre());
         // cantidad is shown as the server sent it, so "12" becomes "12 FOTOS". A missing value

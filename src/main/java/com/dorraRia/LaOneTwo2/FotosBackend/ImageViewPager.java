@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -125,24 +126,28 @@ public class ImageViewPager extends Activity {
             @Override
             public void onClick(View v) {
 
-                // loadImageSync returns only after the image has been fetched or taken from cache
-                // and decoded.
+                // loadImage fetches the image, or takes it from cache, off the main thread and hands
+                // it over decoded; a photo that fails to load shares nothing.
                 ImageSize targetSize = new ImageSize(640,480);
                 // result Bitmap will be fit to this size
-                Bitmap bmp = ImageLoader.getInstance().loadImageSync(fotos[viewpager.getCurrentItem()], targetSize, options);
+                ImageLoader.getInstance().loadImage(fotos[viewpager.getCurrentItem()], targetSize, options, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
 
-                Bitmap bmOverlay = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                        Bitmap bmOverlay = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                // insertImage stores the bitmap in the shared media store and returns its content
-                // URI as a string. The chooser passes that URI to the target app.
-                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Title", null);
+                        // insertImage stores the bitmap in the shared media store and returns its content
+                        // URI as a string. The chooser passes that URI to the target app.
+                        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Title", null);
 
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("image/*");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                startActivity(Intent.createChooser(share, "Share via"));
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("image/*");
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                        startActivity(Intent.createChooser(share, "Share via"));
+                    }
+                });
             }
         });
 
@@ -190,7 +195,7 @@ public class ImageViewPager extends Activity {
 
     }
     protected void onPause() {
-        super.onStop();
+        super.onPause();
 
         SharedPreferences sp = getSharedPreferences("estado_app", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();

@@ -150,6 +150,7 @@ public class MainFotosBackend extends Activity {
         JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 try {
                     ArrayList<FotosBackendModel> fotos = new ArrayList<FotosBackendModel>();
                     JSONObject obj = new JSONObject(response);
@@ -190,7 +191,9 @@ public class MainFotosBackend extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                queue.stop();
+                listView.onFinishLoading(false, null);
+                new dialogoAlerta(MainFotosBackend.this, "Error", "\nNo se pudieron cargar los álbumes\n", false).mensaje();
             }
         }) {
             @Override
@@ -227,7 +230,7 @@ public class MainFotosBackend extends Activity {
 
     }
     protected void onPause() {
-        super.onStop();
+        super.onPause();
 
         SharedPreferences sp = getSharedPreferences("estado_app", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();

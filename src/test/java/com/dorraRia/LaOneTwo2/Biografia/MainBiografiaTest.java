@@ -1,7 +1,9 @@
 package com.dorraRia.LaOneTwo2.Biografia;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.threads;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitForVolleyThreads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ public class MainBiografiaTest {
     @Test
     public void showsTheBackendsHtml() throws Exception {
         config();
+        long volley = threads("com.android.volley.");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainBiografia.class)
                 .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
         MainBiografia activity = Robolectric.buildActivity(MainBiografia.class, intent).setup().get();
@@ -30,5 +33,6 @@ public class MainBiografiaTest {
 
         waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("garaje de Rosario"));
+        waitForVolleyThreads(volley);
     }
 }

@@ -1,7 +1,9 @@
 package com.dorraRia.LaOneTwo2.Eventos;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.threads;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitForVolleyThreads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +55,11 @@ public class MainEventosTest {
     @Test
     public void theListShowsTheEventsAndATapOpensTheDetail() throws Exception {
         config();
+        long volley = threads("com.android.volley.");
         MainEventos activity = Robolectric.buildActivity(MainEventos.class, intent(MainEventos.class)).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 2);
+        waitForVolleyThreads(volley);
         assertEquals("Festival de Otoño", ((TextView) list.getChildAt(1).findViewById(R.id.eventos_titulo)).getText().toString());
         assertEquals("ABR", ((TextView) list.getChildAt(1).findViewById(R.id.mestv)).getText().toString());
         assertEquals("18:05", ((TextView) list.getChildAt(1).findViewById(R.id.horatv)).getText().toString());

@@ -3,6 +3,7 @@ package com.dorraRia.LaOneTwo2.FotosBackend;
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,7 @@ public class MainFotosBackendTest {
         ((ViewPager) photos.findViewById(R.id.pager)).setCurrentItem(1);
 
         photos.findViewById(R.id.shareButton).performClick();
+        waitFor(() -> shadowOf(photos).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(photos).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -150,6 +152,33 @@ public class MainFotosBackendTest {
         int expected = "gira_publico.png".hashCode();
         for (int shift = 0; shift <= 16; shift += 8) {
             assertTrue(Math.abs((pixel >> shift & 0xFF) - (expected >> shift & 0xFF)) < 16);
+        }
+    }
+
+    @Test
+    public void aPhotoThatFailsToLoadSharesNothing() throws Exception {
+        config();
+        ImageViewPager photos = Robolectric.buildActivity(ImageViewPager.class, intent(ImageViewPager.class)
+                .putExtra("fotos", new String[]{"http://fotos.invalid/gira_escenario.png"}).putExtra("id", 0)).setup().get();
+        photos.findViewById(R.id.shareButton).performClick();
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertNull(shadowOf(photos).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServerErrorShowsTheErrorDialog() throws Exception {
+        config();
+        JSONObject albumes = StubBackend.data("albumes.json");
+        Object saved = albumes.remove("com.dorraRia.LaOneTwo2");
+        albumes.put("com.dorraRia.LaOneTwo2", new JSONArray().put("roto"));
+        try {
+            Robolectric.buildActivity(MainFotosBackend.class, intent(MainFotosBackend.class)).setup();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+            assertTrue(message.getText().toString().contains("No se pudieron cargar los álbumes"));
+        } finally {
+            albumes.put("com.dorraRia.LaOneTwo2", saved);
         }
     }
 

@@ -51,7 +51,7 @@ public class MainPrimeraTest {
 
     @Test
     public void positionsInDocumentOrderWithPointsAndGoals() throws Exception {
-        String[][] rows = rows(R.id.list_posicion, 3, R.id.posicion_posicion, R.id.posicion_equipo,
+        String[][] rows = rows(R.id.list_posicion, 4, R.id.posicion_posicion, R.id.posicion_equipo,
                 R.id.posicion_puntos, R.id.posicion_gf, R.id.posicion_gc);
         assertEquals("1, Rosario Central, 25, 19, 8", String.join(", ", rows[0]));
         assertEquals("3", rows[2][0]);
@@ -60,7 +60,7 @@ public class MainPrimeraTest {
     }
 
     @Test
-    public void theFixtureOfTheTeam() throws Exception {
+    public void theFixtureOfTheTeamLeavesOutADateItDoesNotPlay() throws Exception {
         String[][] rows = rows(R.id.list_fixture, 2, R.id.fixture_fn, R.id.fixture_local,
                 R.id.fixture_resultado_local, R.id.fixture_resultado_visitante, R.id.fixture_visitante, R.id.fixture_fecha);
         assertEquals("Fecha 1", rows[0][0]);
@@ -94,9 +94,11 @@ public class MainPrimeraTest {
 
     @Test
     public void theRelegationTableByAverage() throws Exception {
-        String[][] rows = rows(R.id.list_descenso, 3, R.id.descenso_equipo, R.id.descenso_promedio);
+        String[][] rows = rows(R.id.list_descenso, 4, R.id.descenso_equipo, R.id.descenso_promedio);
         assertEquals("Boca Juniors", rows[0][0]);
-        assertEquals("Rosario Central", rows[1][0]);
-        assertEquals("Newell's Old Boys", rows[2][0]);
+        assertEquals("Racing Club", rows[1][0]);
+        assertEquals("1,586", rows[1][1]);
+        assertEquals("Rosario Central", rows[2][0]);
+        assertEquals("Newell's Old Boys", rows[3][0]);
     }
 }

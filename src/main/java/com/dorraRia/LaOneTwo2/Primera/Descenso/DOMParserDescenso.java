@@ -1,5 +1,6 @@
 package com.dorraRia.LaOneTwo2.Primera.Descenso;
 
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -57,7 +58,11 @@ public class DOMParserDescenso
 			// Any failure from here on (bad address, network, malformed XML, a matched tag with no
 			// text) is only printed. The method then returns null, or the sorted rows added before
 			// the failure.
-			Document doc = builder.parse(new InputSource(url.openStream()));
+			Document doc;
+			try (InputStream stream = url.openStream())
+			{
+				doc = builder.parse(new InputSource(stream));
+			}
 			doc.getDocumentElement().normalize();
 			// load the elements with tag name equipo
 			NodeList list = doc.getElementsByTagName("equipo");
@@ -111,9 +116,16 @@ public class DOMParserDescenso
 		}
 		if (arrayNoticias != null)
 		{
-			// This sort is outside the try, so every promedio must be text that Float.parseFloat
-			// accepts.
-			Collections.sort(arrayNoticias, new MySalaryComp());
+			// A missing promedio is only printed, like the failures above, and leaves the rows in
+			// document order.
+			try
+			{
+				Collections.sort(arrayNoticias, new MySalaryComp());
+			}
+			catch (RuntimeException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		// returns the arrayNoticias ArrayList
 		return arrayNoticias;
@@ -129,8 +141,9 @@ public class DOMParserDescenso
 	    public int compare(DescensoModel e1, DescensoModel e2)
 	    {
 	       // The arguments are swapped for descending order: promedios 1.2, 0.9, 1.5 come out as
-	       // 1.5, 1.2, 0.9. Collections.sort is stable, so equal promedios keep document order.
-	       return Float.compare(Float.parseFloat(e2.getPromedio()), Float.parseFloat(e1.getPromedio()));
+	       // 1.5, 1.2, 0.9. Collections.sort is stable, so equal promedios keep document order. A
+	       // decimal comma reads as a point: "1,2" is 1.2.
+	       return Float.compare(Float.parseFloat(e2.getPromedio().replace(',', '.')), Float.parseFloat(e1.getPromedio().replace(',', '.')));
 	    }
 	}
 }

@@ -1,5 +1,6 @@
 package com.dorraRia.LaOneTwo2.Primera.Fixture;
 
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -58,7 +59,11 @@ public class DOMParserFixture
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			// Failures are only printed. The method then returns null, or the rows added before
 			// the failure.
-			Document doc = builder.parse(new InputSource(url.openStream()));
+			Document doc;
+			try (InputStream stream = url.openStream())
+			{
+				doc = builder.parse(new InputSource(stream));
+			}
 			doc.getDocumentElement().normalize();
 			// load the elements with tag name fecha
 			NodeList list = doc.getElementsByTagName("fecha");
@@ -69,7 +74,8 @@ public class DOMParserFixture
 			// These are declared outside the loops, so a partido missing one of the tags keeps the
 			// previous partido's value.
 			idLocal = idVisitante = local = visitante = resultado_local = resultado_visitante = null;
-			// One FixtureModel per regular-season fecha, holding the user's match in that fecha.
+			// One FixtureModel per regular-season fecha in which the user's team plays, holding
+			// that match.
 			for (int i = 0; i < length; i++)
 			{
 				contenidoNoticias = new FixtureModel();
@@ -160,9 +166,11 @@ public class DOMParserFixture
 			        
 					} 
 
-					// The row is added even when no partido matched miid; every field then stays
-					// null.
-					arrayNoticias.add(contenidoNoticias);
+					// A fecha in which no partido matched miid adds no row.
+					if (contenidoNoticias.getFn() != null)
+					{
+						arrayNoticias.add(contenidoNoticias);
+					}
 				}
 			}// end for loop through every fecha node
 		}

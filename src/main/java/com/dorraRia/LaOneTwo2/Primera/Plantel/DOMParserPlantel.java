@@ -36,8 +36,10 @@ public class DOMParserPlantel {
 			}
 			javax.xml.parsers.DocumentBuilder db = dbf.newDocumentBuilder();
 			// lee un documento XML directamente de la URL
-			org.w3c.dom.Document doc = db.parse(new org.xml.sax.InputSource(
-					url.openStream()));
+			org.w3c.dom.Document doc;
+			try (java.io.InputStream stream = url.openStream()) {
+				doc = db.parse(new org.xml.sax.InputSource(stream));
+			}
 			doc.getDocumentElement().normalize();
 
 			// Enumerate over nodes

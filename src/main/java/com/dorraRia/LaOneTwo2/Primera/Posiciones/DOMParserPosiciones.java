@@ -1,5 +1,6 @@
 package com.dorraRia.LaOneTwo2.Primera.Posiciones;
 
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -47,7 +48,11 @@ public class DOMParserPosiciones {
 			}
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			Document doc = builder.parse(new InputSource(url.openStream()));
+			Document doc;
+			try (InputStream stream = url.openStream())
+			{
+				doc = builder.parse(new InputSource(stream));
+			}
 
 			// Merges adjacent text nodes, so getFirstChild below yields each element's full text.
 			doc.getDocumentElement().normalize();
