@@ -381,7 +381,7 @@ public final class StubBackend {
     /**
      * Graph API: a page's header (fields=cover,likes,name), its posts (fields=posts{...}, then
      * /{id}/posts?after=N), a post's comments (fields=comments, then /{id}/comments?after=N) and
-     * pictures (/{id}/picture), 5 to a page.
+     * pictures (/{id}/picture), 5 to a page; a later page links back to the one before it.
      */
     private static Object graph(Request request, String[] path) throws Exception {
         JSONObject facebook = data("facebook.json");
@@ -422,6 +422,10 @@ public final class StubBackend {
             data.put(item);
         }
         JSONObject paging = new JSONObject();
+        if (from > 0) {
+            paging.put("previous", "https://" + request.host + "/" + id + "/" + edge + "?before=" + from
+                    + "&access_token=" + request.param("access_token"));
+        }
         if (all != null && from + 5 < all.length()) {
             paging.put("next", "https://" + request.host + "/" + id + "/" + edge + "?after=" + (from + 5)
                     + "&access_token=" + request.param("access_token"));
@@ -443,6 +447,9 @@ public final class StubBackend {
         JSONObject twitter = data("tweets.json");
         JSONArray all = twitter.getJSONArray("tweets");
         String screenName = request.param("screen_name");
+        if (!screenName.isEmpty() && !twitter.getJSONObject("users").has(screenName)) {
+            return null; // as Twitter does, an unknown account is not found
+        }
         String userId = request.param("user_id");
         String query = request.param("q").toLowerCase();
         long since = request.param("since_id").isEmpty() ? 0 : Long.parseLong(request.param("since_id"));

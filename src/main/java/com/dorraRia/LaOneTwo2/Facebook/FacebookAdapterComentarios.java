@@ -15,6 +15,7 @@ import com.paging.listview.PagingListView;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Interval;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -90,8 +91,8 @@ public class FacebookAdapterComentarios extends PagingBaseAdapter<FacebookComent
             int min = Integer.parseInt(fechaX.substring(14,16));
             int seg = Integer.parseInt(fechaX.substring(17,19));
             DateTime current_time = DateTime.now();
-            // The parsed fields are taken as local time in the default zone.
-            DateTime post_time = new DateTime(ano,mes,dia,hora,min,seg);
+            // The parsed fields are taken as UTC, the zone Facebook gives its times in.
+            DateTime post_time = new DateTime(ano,mes,dia,hora,min,seg,DateTimeZone.UTC);
             try {
                 // Interval throws when the post time is after now. The catch then leaves the
                 // recycled row's previous date text.

@@ -147,6 +147,7 @@ public class FacebookComentarios extends Activity {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
 
                         try {
                             ArrayList<FacebookComentariosModel> fotos = new ArrayList<FacebookComentariosModel>();
@@ -198,7 +199,8 @@ public class FacebookComentarios extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                queue.stop();
+                listView.onFinishLoading(false, null);
             }
         });
         queue.add(request);

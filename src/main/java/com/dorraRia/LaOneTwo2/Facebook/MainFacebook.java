@@ -45,6 +45,8 @@ public class MainFacebook extends Activity{
 	private String fb_estado;
 	private TextView fb_titulo, titulo,tv_likes;
 	private String URL_fotoback;
+	// Failed header loads so far; after the third the header is left as inflated.
+	private int intentosCabecera;
 	private String name, image_fondo, url_pictureprofile, url_facebook;
 	private String nextPageToken = null;
 	private RelativeLayout rl_front;
@@ -202,6 +204,7 @@ public class MainFacebook extends Activity{
 		JsonUTF8Request RequestForFotosFB = new JsonUTF8Request(Method.GET, URL_fotoback, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				queue.stop();
 				try {
 					JSONObject obj = new JSONObject(response);
 					// The header is filled only when cover, name and likes are all present;
@@ -235,9 +238,11 @@ public class MainFacebook extends Activity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Any failure builds a new queue and sends the request again, with no limit and no
-				// delay.
-				loadimages();
+				queue.stop();
+				// A failure builds a new queue and sends the request again, at most three times.
+				if (++intentosCabecera < 3) {
+					loadimages();
+				}
 			}
 		});
 
@@ -272,6 +277,7 @@ public class MainFacebook extends Activity{
 
 			@Override
 			public void onResponse(String response) {
+				queue.stop();
 				try {
 
 					ArrayList<FacebookModel> fotos = new ArrayList<FacebookModel>();
@@ -282,7 +288,7 @@ public class MainFacebook extends Activity{
 
 						JSONObject post = obj.getJSONObject("posts");
 
-						if (post.getJSONObject("paging").length() != 0) {
+						if (post.getJSONObject("paging").has("next")) {
 							JSONObject paging = post.getJSONObject("paging");
 							hasMoreVideos = true;
 							nextPageToken = paging.getString("next");
@@ -302,7 +308,7 @@ public class MainFacebook extends Activity{
 
 					if (obj.has("data")) {
 						if (obj.has("paging")) {
-							if (obj.getJSONObject("paging").length() != 0) {
+							if (obj.getJSONObject("paging").has("next")) {
 								JSONObject paging = obj.getJSONObject("paging");
 								hasMoreVideos = true;
 								nextPageToken = paging.getString("next");
@@ -335,7 +341,8 @@ public class MainFacebook extends Activity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				queue.stop();
+				listView.onFinishLoading(false, null);
 			}
 		});
 

@@ -130,6 +130,7 @@ public class MainInstagram extends Activity
 			@Override
 			public void onResponse(String response)
 			{
+				queue.stop();
 				try
 				{
 					JSONObject obj = new JSONObject(response);
@@ -153,6 +154,7 @@ public class MainInstagram extends Activity
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
+				queue.stop();
 				dialogoAlerta alert = new dialogoAlerta(MainInstagram.this, "Error", "\nNo se pudieron cargar las publicaciones\n", false);
 				alert.mensaje();
 			}

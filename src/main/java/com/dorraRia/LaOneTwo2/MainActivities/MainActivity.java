@@ -157,6 +157,7 @@ public class MainActivity extends FragmentActivity {
 		JsonUTF8Request request = new JsonUTF8Request(Request.Method.POST, getResources().getString(R.string.admin_login), new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				queue.stop();
 				try {
 					JSONObject obj = new JSONObject(response);
 					if (obj.getString("status").equals("true")) {
@@ -175,6 +176,7 @@ public class MainActivity extends FragmentActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				queue.stop();
 				Toast.makeText(MainActivity.this, "No se pudo ingresar", Toast.LENGTH_SHORT).show();
 			}
 		}) {

@@ -110,7 +110,8 @@ public class MainTimeline extends Activity {
 
         ResizableImageView imagenFondo = (ResizableImageView) findViewById(R.id.fondo_pantalla);
         // Image files live in the app-private directory named by R.string.folder. The extra
-        // carries only the file name, which is appended right after that directory path.
+        // carries the file name as the configuration gives it, from "/", which is appended right
+        // after that directory path.
         imagenFondo.loadUrl("file://" + this.getDir(getResources().getString(R.string.folder), 0) + fondoPantalla);
 
 
@@ -160,7 +161,7 @@ public class MainTimeline extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-                if (v.getId() == 2131624204) {
+                if (v.getId() == R.id.iv_compartir) {
                     // Positions at or beyond the item count, such as a footer row of the paging
                     // list, are ignored.
                     if (position < adapter.getItems().size()) {
@@ -466,6 +467,7 @@ public class MainTimeline extends Activity {
         JsonUTF8Request request = new JsonUTF8Request(JsonUTF8Request.Method.GET, finalUrl,
                 new Response.Listener<String>() {
                     public void onResponse(String obj) {
+                        queue.stop();
                         try {
                             // wait is only assigned in eliminarTimeline, so during the first loads
                             // it is null; the catch absorbs that.
@@ -531,6 +533,7 @@ public class MainTimeline extends Activity {
                 }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 try {
                     wait.dismiss();
                 } catch (Exception e) {
@@ -562,6 +565,7 @@ public class MainTimeline extends Activity {
         JsonUTF8Request request = new JsonUTF8Request(JsonUTF8Request.Method.POST, finalUrl,
                 new Response.Listener<String>() {
                     public void onResponse(String obj) {
+                        queue.stop();
                         try {
                             try {
                                 wait.dismiss();
@@ -616,6 +620,7 @@ public class MainTimeline extends Activity {
                 }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 try {
                     wait.dismiss();
                 } catch (Exception e) {

@@ -272,8 +272,9 @@ public class MainTwitter extends Activity{
                     @Override
                     public void failure(TwitterException e) {
 
-                        // Only logged; the list is not told that loading finished.
+                        // Logged, and the list is told that loading finished.
                         Log.d("twittercommunity", "exception " + e);
+                        listView.onFinishLoading(false, null);
                     }
                 });
             }
@@ -283,6 +284,7 @@ public class MainTwitter extends Activity{
                 Toast.makeText(MainTwitter.this, "Could not get guest Twitter session",
                         Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                listView.onFinishLoading(false, null);
             }
         });
     }
@@ -290,7 +292,7 @@ public class MainTwitter extends Activity{
     @Override
     protected void onStart() {
         super.onStart();
-        // Sets the shared "active" flag on start; onPause clears it. commit() writes
+        // Sets the shared "active" flag on start and on resume; onPause clears it. commit() writes
         // synchronously.
         final SharedPreferences sp = getSharedPreferences("estado_app", Context.MODE_PRIVATE);
         final SharedPreferences.Editor ed = sp.edit();
@@ -305,5 +307,11 @@ public class MainTwitter extends Activity{
         final SharedPreferences.Editor ed = sp.edit();
         ed.putBoolean("active", false);
         ed.commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getSharedPreferences("estado_app", Context.MODE_PRIVATE).edit().putBoolean("active", true).commit();
     }
 }

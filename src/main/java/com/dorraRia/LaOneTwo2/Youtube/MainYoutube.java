@@ -152,6 +152,7 @@ public class MainYoutube extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         try {
                             // A fresh list for each response, so onFinishLoading receives only
                             // this page's videos.
@@ -179,7 +180,8 @@ public class MainYoutube extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                requestQueue.stop();
+                listView.onFinishLoading(false, null);
             }
         });
         requestQueue.add(request);

@@ -72,7 +72,7 @@ public class YoutubeVideoAdapter extends PagingBaseAdapter<YoutubeVideoModel> {
         fecha.setTextColor(Color.parseColor("#" + colorLetraSecundaria));
         String Sfecha = video.getPublish_id();
 
-        // With no publish date the label is left as is, so a recycled row keeps its previous text.
+        // With no publish date the label is cleared, so a recycled row keeps no previous text.
         if (Sfecha != null) {
             // ISODateTimeFormat.dateTime() needs milliseconds and a zone, for example
             // "2016-03-05T10:00:00.000Z". Other shapes throw IllegalArgumentException.
@@ -108,6 +108,8 @@ public class YoutubeVideoAdapter extends PagingBaseAdapter<YoutubeVideoModel> {
                     fecha.setText("Hace " + Integer.toString(year) + " años");
                 }
             }
+        } else {
+            fecha.setText("");
         }
 
 

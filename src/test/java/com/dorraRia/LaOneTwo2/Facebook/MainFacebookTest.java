@@ -1,7 +1,10 @@
 package com.dorraRia.LaOneTwo2.Facebook;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.loading;
+import static com.dorraRia.LaOneTwo2.TestSupport.threads;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitForVolleyThreads;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +19,7 @@ import com.dorraRia.LaOneTwo2.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +35,14 @@ public class MainFacebookTest {
     private MainFacebook activity;
     private ListView list;
 
+    /** Opens the page and, unless posts is negative, waits for that many posts and the header. */
     private void open(String sponsor, int posts, String pageId) throws Exception {
         config("fb_page_id", pageId, "fb_id_sponsor", "bebida", "fb_secret", "token123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFacebook.class).putExtra("sponsor", sponsor)
                 .putExtra("color_letra", "FFFFFF").putExtra("fondo_pantalla", "/fondo.png");
         activity = Robolectric.buildActivity(MainFacebook.class, intent).setup().get();
         list = (ListView) activity.findViewById(R.id.list);
-        if (list != null) {
+        if (list != null && posts >= 0) {
             waitFor(() -> list.getCount() == posts + 1 && !text(activity, R.id.tv_nombre).isEmpty());
         }
     }
@@ -51,7 +56,8 @@ public class MainFacebookTest {
     }
 
     @Test
-    public void thePageShowsItsHeaderAndPostsAndTheNextPageIsAppended() throws Exception {
+    public void thePageShowsItsHeaderAndPostsAndTheLastPageIsAppended() throws Exception {
+        long volley = threads("com.android.volley.");
         open("NO", 5, "laonetwo");
         assertEquals("La One Two", text(activity, R.id.tv_nombre));
         assertEquals("A 15230 personas les gusta", text(activity, R.id.likes));
@@ -60,6 +66,7 @@ public class MainFacebookTest {
         list.setSelection(5);
         waitFor(() -> list.getCount() == 8);
         assertEquals("laonetwo_1", post(6).getId());
+        waitForVolleyThreads(volley);
     }
 
     @Test
@@ -83,6 +90,7 @@ public class MainFacebookTest {
 
     @Test
     public void aPostsLikesOpenItsCommentsWhichPage() throws Exception {
+        long volley = threads("com.android.volley.");
         open("NO", 5, "laonetwo");
         list.getChildAt(1).findViewById(R.id.comentarios).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
@@ -95,6 +103,7 @@ public class MainFacebookTest {
         commentList.setSelection(4);
         waitFor(() -> commentList.getCount() == 7);
         assertEquals("¡Grande! comentario 7", ((FacebookComentariosModel) commentList.getItemAtPosition(6)).getMessage());
+        waitForVolleyThreads(volley);
     }
 
     @Test
@@ -123,6 +132,33 @@ public class MainFacebookTest {
                 dated[i].put("created_time", saved[i]);
             }
         }
+    }
+
+    @Test
+    public void aCommentsAgeCountsFromFacebooksUtcTimeWhateverTheDevicesZone() throws Exception {
+        JSONObject comment = StubBackend.data("facebook.json").getJSONObject("comments").getJSONArray("laonetwo_7").getJSONObject(0);
+        String saved = comment.getString("created_time");
+        DateTimeZone zone = DateTimeZone.getDefault();
+        comment.put("created_time", DateTime.now(DateTimeZone.UTC).minusHours(2).toString("yyyy-MM-dd'T'HH:mm:ssZ"));
+        DateTimeZone.setDefault(DateTimeZone.forID("America/Argentina/Buenos_Aires"));
+        try {
+            open("NO", 5, "laonetwo");
+            list.getChildAt(1).findViewById(R.id.comentarios).performClick();
+            FacebookComentarios screen = Robolectric.buildActivity(FacebookComentarios.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ListView commentList = (ListView) screen.findViewById(R.id.list);
+            waitFor(() -> commentList.getChildCount() > 0);
+            assertEquals("2 h", ((TextView) commentList.getChildAt(0).findViewById(R.id.fecha_comentarios)).getText().toString());
+        } finally {
+            DateTimeZone.setDefault(zone);
+            comment.put("created_time", saved);
+        }
+    }
+
+    @Test
+    public void aPageThatCannotBeLoadedEndsTheLoading() throws Exception {
+        open("NO", -1, "no_existe");
+        Thread.sleep(300);
+        waitFor(() -> !loading(list));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.dorraRia.LaOneTwo2.Timeline;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
 import static com.dorraRia.LaOneTwo2.TestSupport.openModule;
+import static com.dorraRia.LaOneTwo2.TestSupport.threads;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitForVolleyThreads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +78,7 @@ public class MainTimelineTest {
 
     @Test
     public void theFirstPageAndThenTheNext() throws Exception {
+        long volley = threads("com.android.volley.");
         open(false);
         assertEquals("26", post(0).getId());
         assertEquals("Mirá esto #26", post(0).getSnips());
@@ -83,6 +86,7 @@ public class MainTimelineTest {
         list.setSelection(19);
         waitFor(() -> list.getAdapter().getCount() == 25);
         assertEquals("1", post(24).getId());
+        waitForVolleyThreads(volley);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorraRia.LaOneTwo2.Twitter;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.loading;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +78,12 @@ public class MainTwitterTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No se han podido cargar los Tweets, intente nuevamente", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.twname).getParent().getParent().getParent()).getVisibility());
+    }
+
+    @Test
+    public void anUnknownAccountEndsTheLoading() throws Exception {
+        open(MainTwitter.class, "twt_id", "no_existe", "android_twt_key", "clave", "android_twt_secret", "secreto");
+        Thread.sleep(300);
+        waitFor(() -> !loading(list));
     }
 }

@@ -1,9 +1,13 @@
 package com.dorraRia.LaOneTwo2.Youtube;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.loading;
 import static com.dorraRia.LaOneTwo2.TestSupport.openModule;
+import static com.dorraRia.LaOneTwo2.TestSupport.threads;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
+import static com.dorraRia.LaOneTwo2.TestSupport.waitForVolleyThreads;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +78,7 @@ public class MainYoutubeTest {
 
     @Test
     public void theChannelListShowsEveryVideoOfAPageAndPagesOn() throws Exception {
+        long volley = threads("com.android.volley.");
         ListView list = (ListView) open(MainYoutube.class).findViewById(R.id.list_youtube);
         waitFor(() -> list.getCount() == 20);
         assertEquals("vid006", ((YoutubeVideoModel) list.getItemAtPosition(19)).getVideoId());
@@ -80,6 +86,7 @@ public class MainYoutubeTest {
         list.setSelection(19);
         waitFor(() -> list.getCount() == 25);
         assertEquals("vid001", ((YoutubeVideoModel) list.getItemAtPosition(24)).getVideoId());
+        waitForVolleyThreads(volley);
     }
 
     @Test
@@ -134,7 +141,30 @@ public class MainYoutubeTest {
     }
 
     @Test
+    public void twentyPremiumVideosFillOnePageAndTheEmptyNextOneEndsTheListQuietly() throws Exception {
+        JSONArray held = StubBackend.data("videos_premium.json").getJSONArray("com.dorraRia.LaOneTwo2");
+        for (int i = held.length() + 1; i <= 20; i++) {
+            held.put(new JSONObject().put("id", String.valueOf(i)).put("id_yt", "prem" + i).put("url", "https://www.youtube.com/watch?v=prem" + i));
+        }
+        videosPremium admin = open(videosPremium.class);
+        pagesToTheEnd((ListView) admin.findViewById(R.id.list_youtube));
+        assertNull(ShadowDialog.getLatestDialog());
+        videosPremiumUser user = Robolectric.buildActivity(videosPremiumUser.class, openModule("to_videos_premium")).setup().get();
+        pagesToTheEnd((ListView) user.findViewById(R.id.list));
+    }
+
+    /** Scrolls a full first page of twenty to its end and waits until the list stops loading. */
+    private static void pagesToTheEnd(ListView list) throws Exception {
+        waitFor(() -> list.getCount() == 20);
+        list.setSelection(19);
+        Thread.sleep(300);
+        waitFor(() -> !loading(list));
+        assertEquals(20, list.getCount());
+    }
+
+    @Test
     public void theAdminAddsAndDeletesPremiumVideos() throws Exception {
+        long volley = threads("com.android.volley.");
         videosPremium activity = open(videosPremium.class);
         ListView list = (ListView) activity.findViewById(R.id.list_youtube);
         waitFor(() -> list.getCount() == 3);
@@ -157,5 +187,6 @@ public class MainYoutubeTest {
         waitFor(() -> list.getCount() == 3);
         assertTrue(!held.toString().contains("prem03"));
         assertEquals("prem02", ((videosPremiumModel) list.getItemAtPosition(1)).getId_yt());
+        waitForVolleyThreads(volley);
     }
 }
