@@ -138,8 +138,8 @@ public class ImageViewPager extends Activity {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                        // insertImage stores the bitmap in the shared media store and returns its content
-                        // URI as a string. The chooser passes that URI to the target app.
+                        // insertImage stores the bitmap in the shared media store and returns its
+                        // content URI as a string. The chooser passes that URI to the target app.
                         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Title", null);
 
                         Intent share = new Intent(Intent.ACTION_SEND);

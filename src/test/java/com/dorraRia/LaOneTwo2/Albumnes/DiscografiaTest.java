@@ -1,6 +1,7 @@
 package com.dorraRia.LaOneTwo2.Albumnes;
 
 import static com.dorraRia.LaOneTwo2.TestSupport.config;
+import static com.dorraRia.LaOneTwo2.TestSupport.loading;
 import static com.dorraRia.LaOneTwo2.TestSupport.threads;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitFor;
 import static com.dorraRia.LaOneTwo2.TestSupport.waitForVolleyThreads;
@@ -23,13 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscografiaTest {
@@ -83,7 +82,8 @@ public class DiscografiaTest {
         FeatureCoverFlow covers = (FeatureCoverFlow) activity.findViewById(R.id.coverflow);
         waitFor(() -> songs.getCount() == 4);
         covers.scrollToPosition(1);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the next album's lookup is on its way, unless it answered at once
+        waitFor(() -> loading(songs) || songs.getCount() == 3);
         covers.scrollToPosition(2);
         waitFor(() -> songs.getCount() >= 4);
         Thread.sleep(300);
