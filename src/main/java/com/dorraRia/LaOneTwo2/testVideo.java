@@ -54,11 +54,11 @@ public class testVideo extends Activity {
 		  
 		  	if(resolucion.equals("720"))
 		  	{
-		 		viewSource = "android.resource://" + getPackageName() + "/2131099670";
+		 		viewSource = "android.resource://" + getPackageName() + "/" + R.raw.video_720;
 		  	}
 		  	else if(resolucion.equals("480"))
 		  	{
-		  		viewSource = "android.resource://" + getPackageName() + "/2131099669";
+		  		viewSource = "android.resource://" + getPackageName() + "/" + R.raw.video_480;
 		  	}
 		  	
 		  
