@@ -103,15 +103,15 @@ public class descompress extends AsyncTask<String, String, String>
 
 
     @Override
-    protected void onPostExecute(String unused)
+    protected void onPostExecute(String error)
     {
         _zipFile.delete();
         mProgressDialog.dismiss();
         ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(_context.getApplicationContext() , "configItems" , _context.MODE_PRIVATE);
         // A failed unzip stores cambio "FALSE", so the next start downloads the zip again
-        complexPreferences.putString("cambio", unused == null ? "TRUE" : "FALSE");
+        complexPreferences.putString("cambio", error == null ? "TRUE" : "FALSE");
         complexPreferences.commit();
-        if (unused != null)
+        if (error != null)
         {
             new dialogoAlerta(_context, "Error", "No se pudo realizar la actualización", false).mensaje();
             return;

@@ -46,8 +46,8 @@ public class CoverFlowAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(mContext).inflate(R.layout.item_coverflow, parent, false);
-        ((ImageView) view.findViewById(R.id.image)).setImageBitmap(mData.get(position).imageResId);
-        ((TextView) view.findViewById(R.id.label)).setText(mData.get(position).titleResId);
+        ((ImageView) view.findViewById(R.id.image)).setImageBitmap(mData.get(position).image);
+        ((TextView) view.findViewById(R.id.label)).setText(mData.get(position).title);
         return view;
     }
 }

@@ -3,15 +3,15 @@ package com.dorraRia.LaOneTwo2.Albumnes;
 import android.graphics.Bitmap;
 
 /**
- * Cover bitmap plus album title; both fields hold values, not resource ids.
+ * Cover bitmap plus album title.
  */
 public class GameEntity {
 
-    public Bitmap imageResId;
-    public String titleResId;
+    public Bitmap image;
+    public String title;
 
-    public GameEntity(Bitmap resId, String titleResId) {
-        this.imageResId = resId;
-        this.titleResId = titleResId;
+    public GameEntity(Bitmap image, String title) {
+        this.image = image;
+        this.title = title;
     }
 }

@@ -328,10 +328,7 @@ public class videosPremium extends Activity {
         queue.start();//se inicia el manejador de volley
     }
 
-    /**
-     * Despite its name, contenido_url here receives the model's getId(), sent as "idvideo".
-     */
-    private void eliminarVideo(final String contenido_url) {//se realiza la peticion web al servidor para eliminar el video de la app
+    private void eliminarVideo(final String idvideo) {//se realiza la peticion web al servidor para eliminar el video de la app
         String finalUrl = getResources().getString(R.string.eliminarVideoPremium);//crea a URL Final para enviar al servidor
         File cacheDir = new File(getCacheDir(), "eliminarVideoPremium");
         DiskBasedCache cache = new DiskBasedCache(cacheDir);//cache para la peticion en disco
@@ -393,7 +390,7 @@ public class videosPremium extends Activity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("bundle_id", "com.dorraRia.LaOneTwo2");
-                params.put("idvideo", contenido_url);
+                params.put("idvideo", idvideo);
                 return params;
             }
             @Override
